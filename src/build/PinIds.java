@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 public class PinIds {
 
 	static final Pattern VALUE = Pattern.compile(
-			"<(string|color|dimen|style|attr|bool|integer|string-array|integer-array|array|plurals|item)\\b([^>]*?)\\bname=\"([^\":]+)\"");
+			"<(string-array|integer-array|string|color|dimen|style|attr|bool|integer|array|plurals|item)\\b([^>]*?)\\bname=\"([^\":]+)\"");
 	static final Pattern ITEM_TYPE = Pattern.compile("type=\"([a-z]+)\"");
 	static final Pattern NEW_ID = Pattern.compile("@\\+id/([A-Za-z0-9_]+)");
 

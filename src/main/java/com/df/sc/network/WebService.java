@@ -35,7 +35,14 @@ public class WebService extends Service {
 	 * Every request except TaobaoMobile is posted to this one endpoint; the head's TxCode and
 	 * RecCode plus the body's txCode or TransCode tell requests apart.
 	 */
-	private static String url = "https://payfront.example:2443/AppFront/MsgControler";
+	private static String url = System.getProperty("df.server.url", "https://payfront.example:2443/AppFront/MsgControler");
+	/** 号段查询地址（系统属性 df.segment.url，缺省为淘宝接口） */
+	private static String segmentUrl = System.getProperty("df.segment.url", "http://tcc.taobao.com/cc/json/mobile_tel_segment.htm");
+
+	/** 服务器地址（系统属性 df.server.url，缺省为 url 上写的地址；ServiceRouter 也用它） */
+	public static String getUrl() {
+		return url;
+	}
 
 	/**
 	 * Returning null means the service cannot be bound, so bindService clients get no binder.
@@ -925,7 +932,7 @@ public class WebService extends Service {
 		// This is the only request not sent to url. It uses GET with the number in the query
 		// string, and takes a plain AsyncHttpResponseHandler because the response is not parsed as
 		// JSON here.
-		httpclientunit.get("http://tcc.taobao.com/cc/json/mobile_tel_segment.htm?tel="+rech_mobile,null,asyncHandler);
+		httpclientunit.get(segmentUrl+"?tel="+rech_mobile,null,asyncHandler);
 	}
 	
 	

@@ -1,0 +1,9 @@
+package com.df.pay.activity.gesturelock;
+
+import com.df.sc.ui.activity.gesturelock.ReSetGestureActivity;
+
+/**
+ * 设置手势密码（即 ReSetGestureActivity）
+ */
+public class SetGestureActivity extends ReSetGestureActivity {
+}
