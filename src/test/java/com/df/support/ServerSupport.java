@@ -2,15 +2,27 @@ package com.df.support;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.df.sc.network.WebService;
+import com.df.sc.ui.activity.R;
+import com.df.sc.ui.view.gridpasswordview.GridPasswordView;
+import com.df.sc.widget.wheel.PickerListView;
 import com.df.stub.server.ServerState;
 import com.df.stub.server.StandInServer;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Test support shared by the job tests: one stand-in server (started on first use on 127.0.0.1, a
@@ -68,7 +80,71 @@ public final class ServerSupport {
 				.putString("cust_no", account.cust_no)
 				.putString("Real_name", account.real_name)
 				.putString("account_name", account.account_name)
+				.putString("publicKey", state().publicKey())
+				.putString("keyId", state().keyId())
 				.commit();
+	}
+
+	/** Binds a bank card to the account; the account's first card is its default (status 1). */
+	public static ServerState.Card seedCard(ServerState.Account account, String cardNo, String bankName) {
+		ServerState state = state();
+		synchronized (state) {
+			ServerState.Card card = new ServerState.Card();
+			card.account_no = account.account_no;
+			card.bank_accno = cardNo;
+			card.bankname = bankName;
+			card.bank_accname = account.account_name;
+			card.bankid = 102;
+			card.acc_nature = 11;
+			card.mobile = account.mobile;
+			card.status = 1;
+			for (ServerState.Card other : state.cards) {
+				if (other.account_no.equals(account.account_no)) {
+					card.status = 2;
+				}
+			}
+			state.cards.add(card);
+			return card;
+		}
+	}
+
+	/**
+	 * Types the pay password into the pay-password dialog (dialog_pay_pwd) now showing, and confirms
+	 * (the latest one shown: a progress dialog shown after it, e.g. on a refused payment, is skipped).
+	 */
+	public static void payWith(String password) {
+		Dialog dialog = null;
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			dialog = shown.isShowing() && shown.findViewById(R.id.gpv_normal) != null ? shown : dialog;
+		}
+		((GridPasswordView) dialog.findViewById(R.id.gpv_normal)).setPassword(password);
+		dialog.findViewById(R.id.btn_confirm).performClick();
+	}
+
+	/** Waits until the server has sent userId an SMS code (as SendSms does) and gives the code. */
+	public static String smsCode(String userId) {
+		ServerState state = state();
+		waitFor(() -> {
+			synchronized (state) {
+				return state.smsCodes.containsKey(userId);
+			}
+		});
+		synchronized (state) {
+			return state.smsCodes.get(userId).code;
+		}
+	}
+
+	/**
+	 * In the picker dialog now showing (PickerListView myWheelView), scrolls so that row is the first
+	 * visible one, as a fling that stops there, and taps its confirm label.
+	 */
+	public static void pickRow(int row) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		PickerListView wheel = (PickerListView) dialog.findViewById(R.id.myWheelView);
+		wheel.setSelection(row);
+		waitFor(() -> wheel.getFirstVisiblePosition() == row);
+		wheel.onScrollStateChanged(wheel, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		dialog.findViewById(R.id.lbl_phone_rech_confirmed).performClick();
 	}
 
 	/** Idles the main looper (short sleeps between) until condition holds; fails after 10 s. */
@@ -88,6 +164,22 @@ public final class ServerSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/**
+	 * Text of the latest toast (the app's CustomToast layout or a plain one). Then lets 1 s pass on
+	 * the main looper, after which BaseActivity shows the same text again.
+	 */
+	public static String toastText() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		View view = toast.getView();
+		TextView custom = view == null ? null : (TextView) view.findViewById(R.id.toast_text1);
+		String text = custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		return text;
 	}
 
 	private static void setStatic(Class<?> cls, String name, Object value) throws ReflectiveOperationException {

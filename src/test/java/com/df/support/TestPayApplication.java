@@ -2,27 +2,86 @@ package com.df.support;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Bundle;
 
+import com.df.pay.activity.BaseActivity;
 import com.df.sc.app.PayApplication;
 import com.df.sc.ui.activity.MainActivity;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 /**
  * The app's PayApplication as the tests start it. A device reports the task that the launcher
- * started; Robolectric reports none, so the launcher's task is filled in before the app reads it.
+ * started, with the activity being created or resumed on top; Robolectric reports none, so the
+ * launcher's task is filled in before the app reads it and its top follows the activities.
  */
 public class TestPayApplication extends PayApplication {
 
 	@Override
 	public void onCreate() {
+		forgetLastToast();
+		showOnTop(new ComponentName(this, MainActivity.class));
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+				showOnTop(activity.getComponentName());
+			}
+
+			@Override
+			public void onActivityResumed(Activity activity) {
+				showOnTop(activity.getComponentName());
+			}
+
+			@Override
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+			}
+
+			@Override
+			public void onActivityStarted(Activity activity) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity activity) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity activity) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+			}
+		});
+		super.onCreate();
+	}
+
+	private void showOnTop(ComponentName top) {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(this, MainActivity.class);
+		task.topActivity = top;
 		shadowOf((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE))
 				.setTasks(Collections.singletonList(task));
-		super.onCreate();
+	}
+
+	/**
+	 * A device starts each run in a new process; Robolectric keeps statics from test to test, so
+	 * BaseActivity's memory of the last toast (a repeat within 1 s is not shown) starts empty here.
+	 */
+	private static void forgetLastToast() {
+		try {
+			Field last = BaseActivity.class.getDeclaredField("lastContent");
+			last.setAccessible(true);
+			last.set(null, "-1");
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -119,6 +119,8 @@ public class ServerState {
 	public final List<LedgerRow> ledger = new ArrayList<LedgerRow>();
 	public final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>();
 	public final List<Message> messages = new ArrayList<Message>();
+	/** Payment requests pushed to payers: token (the bill's order_sn) → authPwd ("1" asks the pay password). */
+	public final Map<String, String> pushedRequests = new HashMap<String, String>();
 
 	private final Map<String, KeyPair> keys = new HashMap<String, KeyPair>();
 	private String keyId;
@@ -262,6 +264,8 @@ public class ServerState {
 		if (to != null) {
 			to.balance += amountFen;
 			payeeRow = ledgerRow(blotterno, to, from, amountFen, digest);
+			addMessage(to.account_no, "1", "到账通知", "您的账户有一笔资金到账", "到账金额", yuan(amountFen) + "元",
+					"付款方", from == null ? "银行卡" : from.account_name, "摘要", digest);
 		}
 		if (from != null) {
 			from.balance -= amountFen;
@@ -281,6 +285,32 @@ public class ServerState {
 		row.transtime = now();
 		ledger.add(row);
 		return row;
+	}
+
+	/* ---------------- messages ---------------- */
+
+	/**
+	 * Puts a message (msgType "1" personal, "2" system) into the inbox of the user whose userId,
+	 * mobile, ucid or account_no is userKey; fields are name, value pairs. Null if there is no such user.
+	 */
+	public synchronized Message addMessage(String userKey, String msgType, String title, String msgHead,
+			String... fields) {
+		User user = findUser(userKey);
+		if (user == null) {
+			return null;
+		}
+		Message m = new Message();
+		m.ucid = user.ucid;
+		m.msgType = msgType;
+		m.title = title;
+		m.msgHead = msgHead;
+		m.sendTime = now();
+		m.pmid = nextNo("M");
+		for (int i = 0; i + 1 < fields.length; i += 2) {
+			m.fields.put(fields[i], fields[i + 1]);
+		}
+		messages.add(m);
+		return m;
 	}
 
 	/* ---------------- SMS ---------------- */
@@ -314,6 +344,11 @@ public class ServerState {
 	/** A new unique number with the prefix. */
 	public synchronized String nextNo(String prefix) {
 		return prefix + (++sequence);
+	}
+
+	/** Fen as yuan text, e.g. 1250 → "12.50". */
+	public static String yuan(long fen) {
+		return String.format("%d.%02d", fen / 100, fen % 100);
 	}
 
 	/** The time as the app shows it: yyyyMMddHHmmss. */

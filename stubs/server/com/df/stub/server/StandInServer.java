@@ -52,6 +52,11 @@ public class StandInServer {
 
 	private void registerActions() {
 		KeyActions.register(this);
+		MessageActions.register(this);
+		BillActions.register(this);
+		AccountActions.register(this);
+		MoneyActions.register(this);
+		CardActions.register(this);
 	}
 
 	/** Family A action on MsgBody.txCode. */
@@ -128,6 +133,8 @@ public class StandInServer {
 		}
 		byte[] bytes = text.getBytes(GBK);
 		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=GBK");
+		// one request a connection: the app's client never reuses one that the server has dropped
+		exchange.getResponseHeaders().set("Connection", "close");
 		exchange.sendResponseHeaders(status, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);

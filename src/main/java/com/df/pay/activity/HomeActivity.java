@@ -24,6 +24,9 @@ import com.df.pay.thread.BaseAsyncTask;
 import com.df.pay.util.FileUtils;
 import com.df.pay.util.JsonResponseUtils;
 import com.df.sc.ui.activity.R;
+import com.df.sc.ui.fragment.LifeFragment;
+import com.df.sc.ui.fragment.MainFragment;
+import com.df.sc.ui.fragment.MyAppFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -78,8 +81,7 @@ public class HomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		fragmentManager = getSupportFragmentManager();
-		setTabSelection(0);
-		mGoBack.setVisibility(View.GONE);
+		InitViews();
 		
 		File ffFile = new File(Sdpath.ICON_PATH, "test.png");
 		ffFile.exists();
@@ -249,6 +251,15 @@ public class HomeActivity extends BaseActivity {
 	private void InitViews() {
         mViewPager = (ViewPager) findViewById(R.id.mainViewPager);
         mRadioGroup = (RadioGroup) findViewById(R.id.mainRadioGroup);
+        PagerAdapter = new MainUiPagerAdapter(fragmentManager, this);
+        PagerAdapter.addTab(MainFragment.class, null);
+        PagerAdapter.addTab(LifeFragment.class, null);
+        Bundle args = new Bundle();
+        args.putInt(PAGE_NUM, 0);
+        args.putInt(PAGE_COUNT, 1);
+        PagerAdapter.addTab(MyAppFragment.class, args);
+        mViewPager.setAdapter(PagerAdapter);
+        mViewPager.setOnPageChangeListener(mOnPageChangeListener);
 
 
         // The listener removes itself on the first layout pass, so the posted code runs once,

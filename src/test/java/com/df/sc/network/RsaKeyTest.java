@@ -2,50 +2,37 @@ package com.df.sc.network;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 
+import com.df.sc.ui.activity.mine.ModifyPaymentActivity;
 import com.df.sc.util.RSAForJava;
 import com.df.stub.server.ServerState;
 import com.df.support.ServerSupport;
 import com.loopj.android.http.Base64;
-import com.loopj.android.http.JsonHttpResponseHandler;
 
-import java.net.URLDecoder;
-
-import org.apache.http.Header;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
- * The key action: the app's javaRsa request gets the server's RSA key, and a password that
+ * The key action: a screen's getRsa() stores the server's key in SHARE_INFO, and a password that
  * RSAForJava encrypts with it is what the server decrypts.
  */
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class RsaKeyTest {
 
 	@Test
-	public void keyFromServerEncryptsWhatServerDecrypts() throws Exception {
+	public void screenStoresServerKeyAndServerDecryptsPassword() throws Exception {
 		ServerState state = ServerSupport.state();
-		final JSONObject[] msgBody = new JSONObject[1];
-		WebService.javaRsa(new JsonHttpResponseHandler() {
-			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				try {
-					msgBody[0] = new JSONObject(URLDecoder.decode(responseString, "GBK")).getJSONObject("MsgBody");
-				} catch (Exception e) {
-					throw new AssertionError(e);
-				}
-			}
-		});
-		ServerSupport.waitFor(() -> msgBody[0] != null);
+		ModifyPaymentActivity screen = Robolectric.buildActivity(ModifyPaymentActivity.class).setup().get();
+		SharedPreferences prefs = screen.getSharedPreferences("SHARE_INFO", Context.MODE_PRIVATE);
+		ServerSupport.waitFor(() -> prefs.contains("keyId"));
 
-		String keyId = msgBody[0].getString("keyId");
-		assertEquals(state.keyId(), keyId);
-		byte[] cipher = RSAForJava.encryptByPublicKey("246810".getBytes(), msgBody[0].getString("publicKey"));
-		assertEquals("246810", state.decrypt(keyId, Base64.encodeToString(cipher, Base64.NO_WRAP)));
+		assertEquals(state.keyId(), prefs.getString("keyId", ""));
+		assertEquals(state.publicKey(), prefs.getString("publicKey", ""));
+		byte[] cipher = RSAForJava.encryptByPublicKey("246810".getBytes(), prefs.getString("publicKey", ""));
+		assertEquals("246810", state.decrypt(prefs.getString("keyId", ""), Base64.encodeToString(cipher, Base64.NO_WRAP)));
 	}
 }

@@ -32,6 +32,11 @@ public class MyQRCodeActivity extends BaseActivity {
     protected void initData() {
     }
 
+    @Override
+    protected void onRightBtnClick() {
+        showOptionsDialog();
+    }
+
     /**
      * Each call builds a new dialog from R.array.qrcode_options. Only item 0 acts, by saving the
      * bitmap; a tap on any other item just dismisses the dialog.
