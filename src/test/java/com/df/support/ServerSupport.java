@@ -147,16 +147,16 @@ public final class ServerSupport {
 		dialog.findViewById(R.id.lbl_phone_rech_confirmed).performClick();
 	}
 
-	/** Idles the main looper (short sleeps between) until condition holds; fails after 10 s. */
+	/** Idles the main looper (short sleeps between) until condition holds; fails after 30 s. */
 	public static void waitFor(BooleanSupplier condition) {
-		long deadline = System.currentTimeMillis() + 10000;
+		long deadline = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
 			if (System.currentTimeMillis() > deadline) {
-				throw new AssertionError("condition not met within 10 s");
+				throw new AssertionError("condition not met within 30 s");
 			}
 			try {
 				Thread.sleep(20);

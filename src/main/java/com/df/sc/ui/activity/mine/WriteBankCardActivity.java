@@ -276,7 +276,10 @@ public class WriteBankCardActivity extends BaseActivity implements View.OnClickL
 			status = "2";
 		}
 
+		// The grid is cleared here, but the password field keeps its value, and that value is what
+		// gets sent below.
 		dialog.dismiss();
+		gpv_normal.clearPassword();
 		// 显示进度条
 		ProgressDialogFragment.createBuilder(getApplicationContext(), getSupportFragmentManager()).setMessage("数据提交...").setTag(TAG).show();
 
@@ -288,9 +291,6 @@ public class WriteBankCardActivity extends BaseActivity implements View.OnClickL
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// The grid is cleared only after the request is built: clearing it also empties the
-		// password field through onChanged.
-		gpv_normal.clearPassword();
 
 	}
 

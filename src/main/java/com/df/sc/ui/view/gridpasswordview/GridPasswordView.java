@@ -146,7 +146,11 @@ public class GridPasswordView extends FrameLayout implements PasswordView {
 
     @Override
     public void clearPassword() {
+        // 只清空格子，不通知监听者：调用者已记下的密码保持不变
+        OnPasswordChangedListener listener = mListener;
+        mListener = null;
         mInputView.setText("");
+        mListener = listener;
     }
 
     @Override
