@@ -11,13 +11,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.df.sc.network.WebService;
+import com.df.sc.util.httpclientunit;
 import com.df.sc.ui.activity.R;
 import com.df.sc.ui.view.gridpasswordview.GridPasswordView;
 import com.df.sc.widget.wheel.PickerListView;
 import com.df.stub.server.ServerState;
 import com.df.stub.server.StandInServer;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +45,11 @@ public final class ServerSupport {
 		try {
 			if (server == null) {
 				server = StandInServer.start(0);
+				// loopj's client keeps one HttpContext for all its requests, so two running at once can
+				// take up each other's connection ("Connection has been shut down"); here they run in turn
+				Field client = httpclientunit.class.getDeclaredField("client");
+				client.setAccessible(true);
+				((AsyncHttpClient) client.get(null)).setThreadPool(Executors.newSingleThreadExecutor());
 			}
 			String segmentUrl = server.baseUrl() + "/cc/json/mobile_tel_segment.htm";
 			System.setProperty("df.server.url", server.url());

@@ -133,8 +133,6 @@ public class StandInServer {
 		}
 		byte[] bytes = text.getBytes(GBK);
 		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=GBK");
-		// one request a connection: the app's client never reuses one that the server has dropped
-		exchange.getResponseHeaders().set("Connection", "close");
 		exchange.sendResponseHeaders(status, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);
