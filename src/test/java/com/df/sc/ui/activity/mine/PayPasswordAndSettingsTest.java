@@ -103,6 +103,8 @@ public class PayPasswordAndSettingsTest {
 	/** Opens 修改支付密码 logged in as account, waits for the key, types the three fields and submits. */
 	private ModifyPaymentActivity modify(ServerState.Account account, String old, String password, String confirm) {
 		ServerSupport.logIn(app, account);
+		// the screen encrypts with the key that its own getRsa() brings: wait for that one
+		app.getSharedPreferences("SHARE_INFO", 0).edit().remove("keyId").commit();
 		ModifyPaymentActivity screen = Robolectric.buildActivity(ModifyPaymentActivity.class).setup().get();
 		waitFor(() -> app.getSharedPreferences("SHARE_INFO", 0).getString("keyId", "").length() > 0);
 		((EditText) screen.findViewById(R.id.et_old_password)).setText(old);
