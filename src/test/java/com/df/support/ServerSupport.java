@@ -20,7 +20,8 @@ import com.df.stub.server.StandInServer;
 import com.loopj.android.http.AsyncHttpClient;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 public final class ServerSupport {
 	private static StandInServer server;
+	/** The thread that sends the app's requests. */
+	private static ThreadPoolExecutor requests;
 
 	private ServerSupport() {
 	}
@@ -49,7 +52,8 @@ public final class ServerSupport {
 				// take up each other's connection ("Connection has been shut down"); here they run in turn
 				Field client = httpclientunit.class.getDeclaredField("client");
 				client.setAccessible(true);
-				((AsyncHttpClient) client.get(null)).setThreadPool(Executors.newSingleThreadExecutor());
+				requests = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+				((AsyncHttpClient) client.get(null)).setThreadPool(requests);
 			}
 			String segmentUrl = server.baseUrl() + "/cc/json/mobile_tel_segment.htm";
 			System.setProperty("df.server.url", server.url());
@@ -171,6 +175,27 @@ public final class ServerSupport {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/**
+	 * Lets the requests still under way end and their answers be handled (with any requests they
+	 * start), so that no answer reaches the screens of the next test.
+	 */
+	public static void drain() {
+		if (requests == null) {
+			return;
+		}
+		for (int quiet = 0; quiet < 2;) {
+			long sent = requests.getTaskCount();
+			waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			quiet = requests.getTaskCount() == sent ? quiet + 1 : 0;
 		}
 	}
 

@@ -12,7 +12,10 @@ import com.df.pay.activity.BaseActivity;
 import com.df.sc.app.PayApplication;
 import com.df.sc.ui.activity.MainActivity;
 
+import org.robolectric.TestLifecycleApplication;
+
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Collections;
 
 /**
@@ -20,7 +23,7 @@ import java.util.Collections;
  * started, with the activity being created or resumed on top; Robolectric reports none, so the
  * launcher's task is filled in before the app reads it and its top follows the activities.
  */
-public class TestPayApplication extends PayApplication {
+public class TestPayApplication extends PayApplication implements TestLifecycleApplication {
 
 	@Override
 	public void onCreate() {
@@ -62,6 +65,20 @@ public class TestPayApplication extends PayApplication {
 			}
 		});
 		super.onCreate();
+	}
+
+	@Override
+	public void beforeTest(Method method) {
+	}
+
+	@Override
+	public void prepareTest(Object test) {
+	}
+
+	/** A device's process goes on after a screen is left; a test's ends, so answers on the way are handled first. */
+	@Override
+	public void afterTest(Method method) {
+		ServerSupport.drain();
 	}
 
 	private void showOnTop(ComponentName top) {
