@@ -2,6 +2,7 @@ package com.df.sc.ui.activity.main;
 
 import static com.df.support.ServerSupport.logIn;
 import static com.df.support.ServerSupport.payWith;
+import static com.df.support.ServerSupport.pickRow;
 import static com.df.support.ServerSupport.seedCard;
 import static com.df.support.ServerSupport.seedUser;
 import static com.df.support.ServerSupport.toastText;
@@ -14,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.df.sc.ui.activity.R;
@@ -31,7 +31,6 @@ import com.df.sc.ui.activity.main.withdraw.WithdrawMoneyActivity;
 import com.df.sc.ui.activity.main.withdraw.WithdrawMoneyBillActivity;
 import com.df.sc.ui.activity.main.withdraw.WithdrawMoneySuccessActivity;
 import com.df.sc.ui.activity.mine.AccountLimitActivity;
-import com.df.sc.widget.wheel.PickerListView;
 import com.df.stub.server.ServerState;
 
 import java.util.ArrayList;
@@ -109,11 +108,7 @@ public class MoneyTest {
 	public void phoneTopUpPaysDiscountedPriceOfPickedFaceValue() {
 		PhoneRechargeActivity phone = open(PhoneRechargeActivity.class, "100.00元");
 		phone.findViewById(R.id.lbl_amount).performClick();
-		PickerListView picker = (PickerListView) ShadowDialog.getLatestDialog().findViewById(R.id.myWheelView);
-		picker.setSelection(1);
-		waitFor(() -> picker.getFirstVisiblePosition() == 1);
-		picker.onScrollStateChanged(picker, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		ShadowDialog.getLatestDialog().findViewById(R.id.lbl_phone_rech_confirmed).performClick();
+		pickRow(1);
 		assertEquals("50.00元", text(phone, R.id.lbl_rech_amount));
 		assertEquals("49.65元", text(phone, R.id.lbl_amount));
 
