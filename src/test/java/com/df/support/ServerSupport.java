@@ -123,13 +123,16 @@ public final class ServerSupport {
 	/**
 	 * Types the pay password into the pay-password dialog (dialog_pay_pwd) now showing, and confirms
 	 * (the latest one shown: a progress dialog shown after it, e.g. on a refused payment, is skipped).
+	 * With null it confirms without typing.
 	 */
 	public static void payWith(String password) {
 		Dialog dialog = null;
 		for (Dialog shown : ShadowDialog.getShownDialogs()) {
 			dialog = shown.isShowing() && shown.findViewById(R.id.gpv_normal) != null ? shown : dialog;
 		}
-		((GridPasswordView) dialog.findViewById(R.id.gpv_normal)).setPassword(password);
+		if (password != null) {
+			((GridPasswordView) dialog.findViewById(R.id.gpv_normal)).setPassword(password);
+		}
 		dialog.findViewById(R.id.btn_confirm).performClick();
 	}
 

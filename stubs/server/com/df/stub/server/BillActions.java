@@ -7,7 +7,8 @@ import java.util.List;
  * Part of the stand-in for the app's server (see StandInServer): bills (收款单) and the history.
  * <ul>
  * <li>DFB02 OrderDone: the payee (gather_*) raises a pending bill (order_status 1) for a payer
- * given by account number, user name or mobile; the order number is made here.</li>
+ * given by account number, user name or mobile; the order number is made here, and the payer is
+ * pushed the payment request (MessageActions.pushBill).</li>
  * <li>DFB03 PayOrder: the payer pays a pending bill with the RSA-encrypted pay password; the
  * money moves payer → payee with a ledger row on each side, and the bill turns 0 (支付成功).</li>
  * <li>AC0116 OrderList: the account's bills of one status, query_type "1" the ones it must pay
@@ -54,6 +55,7 @@ public class BillActions {
 		}
 		ServerState.Bill bill = raise(state, gather, pay, fen(req.body("amount")), req.body("description"));
 		bill.order_type = req.body("order_type").length() == 0 ? "0" : req.body("order_type");
+		MessageActions.pushBill(state, pay, bill);
 		return Reply.b(Reply.OK, "收款单已发出").body("order_sn", bill.order_sn);
 	}
 

@@ -15,7 +15,7 @@ import java.util.Map;
  * Messages are kept per user and type in ServerState (move() adds a personal one when money
  * reaches an account) and paged newest first. A pushed payment request is a pending bill (raised
  * through OrderDone): pushPaymentRequest() gives the push's msgTemplate, with the bill's order_sn
- * as its token, and remembers whether it asks the pay password.
+ * as its token, and remembers whether it asks the pay password; pushBill() makes the whole push.
  */
 public class MessageActions {
 
@@ -136,6 +136,28 @@ public class MessageActions {
 			push.put("accountNo", bill.pay_accno);
 			return Reply.GSON.toJson(push);
 		}
+	}
+
+	/**
+	 * The push that asks the payer of a bill just raised (OrderDone) to pay it, kept with the
+	 * payer's account for a run to hand to the push SDK: a notification whose click opens
+	 * NotificationActivity with actionType "02" (订单信息) and the msgTemplate of pushPaymentRequest.
+	 */
+	static void pushBill(ServerState state, ServerState.Account payer, ServerState.Bill bill) {
+		Map<String, String> body = new LinkedHashMap<String, String>();
+		body.put("title", "付款通知");
+		body.put("text", bill.gather_username + "向您收款" + ServerState.yuan(bill.amount) + "元");
+		body.put("after_open", "go_activity");
+		body.put("activity", "com.df.sc.ui.activity.message.NotificationActivity");
+		Map<String, String> extra = new LinkedHashMap<String, String>();
+		extra.put("actionType", "02");
+		extra.put("msgTemplate", pushPaymentRequest(state, bill.order_sn, true));
+		Map<String, Object> payload = new LinkedHashMap<String, Object>();
+		payload.put("msg_id", state.nextNo("M"));
+		payload.put("display_type", "notification");
+		payload.put("body", body);
+		payload.put("extra", extra);
+		payer.pushes.add(Reply.GSON.toJson(payload));
 	}
 
 	/** yyyyMMddHHmmss as yyyy-MM-dd HH:mm:ss. */

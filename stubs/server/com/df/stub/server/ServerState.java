@@ -46,6 +46,8 @@ public class ServerState {
 		public String identification_card = "";
 		public String status = "1";
 		public long balance;
+		/** Pushes sent to the account's user (payloads that the push SDK's UMessage reads), oldest first. */
+		public final List<String> pushes = new ArrayList<String>();
 	}
 
 	/** A bound bank card (keys of listBankCard's rows); status 1 = default card, 2 = other. */

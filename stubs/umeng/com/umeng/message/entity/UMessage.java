@@ -9,11 +9,12 @@ import java.util.Map;
 /**
  * Stand-in for the Umeng push SDK's message, read from the payload the push service sends:
  * {"msg_id":…,"display_type":"notification"|"custom","body":{"title","text","custom",
- * "after_open","builder_id"},"extra":{…}}.
+ * "after_open","activity","builder_id"},"extra":{…}}.
  */
 public class UMessage {
 	public static final String DISPLAY_TYPE_CUSTOM = "custom";
 	public static final String NOTIFICATION_GO_CUSTOM = "go_custom";
+	public static final String NOTIFICATION_GO_ACTIVITY = "go_activity";
 
 	public String msg_id;
 	public String display_type;
@@ -21,6 +22,7 @@ public class UMessage {
 	public String text;
 	public String custom;
 	public String after_open;
+	public String activity;
 	public int builder_id;
 	public Map<String, String> extra = new HashMap<String, String>();
 
@@ -33,6 +35,7 @@ public class UMessage {
 			text = body.optString("text");
 			custom = body.optString("custom");
 			after_open = body.optString("after_open");
+			activity = body.optString("activity");
 			builder_id = body.optInt("builder_id");
 		}
 		JSONObject extraJson = payload.optJSONObject("extra");

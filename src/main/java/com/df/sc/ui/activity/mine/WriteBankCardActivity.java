@@ -276,10 +276,7 @@ public class WriteBankCardActivity extends BaseActivity implements View.OnClickL
 			status = "2";
 		}
 
-		// The grid is cleared here, but the password field keeps its value, and that value is what
-		// gets sent below.
 		dialog.dismiss();
-		gpv_normal.clearPassword();
 		// 显示进度条
 		ProgressDialogFragment.createBuilder(getApplicationContext(), getSupportFragmentManager()).setMessage("数据提交...").setTag(TAG).show();
 
@@ -291,6 +288,9 @@ public class WriteBankCardActivity extends BaseActivity implements View.OnClickL
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// The grid, and with it the password field, is cleared only once the typed password has
+		// been sent.
+		gpv_normal.clearPassword();
 
 	}
 

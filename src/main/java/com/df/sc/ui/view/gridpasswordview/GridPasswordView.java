@@ -146,11 +146,8 @@ public class GridPasswordView extends FrameLayout implements PasswordView {
 
     @Override
     public void clearPassword() {
-        // 只清空格子，不通知监听者：调用者已记下的密码保持不变
-        OnPasswordChangedListener listener = mListener;
-        mListener = null;
+        // 清空格子并通知监听者：调用者记下的密码也随之清空
         mInputView.setText("");
-        mListener = listener;
     }
 
     @Override

@@ -7,7 +7,7 @@ import static com.df.support.ServerSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -20,12 +20,15 @@ import android.widget.TextView;
 import com.df.sc.network.WebService;
 import com.df.sc.ui.activity.R;
 import com.df.sc.ui.fragment.MessageFragment;
-import com.df.stub.server.MessageActions;
 import com.df.stub.server.ServerState;
 import com.df.support.ServerSupport;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,10 +79,10 @@ public class MessageJobsTest {
 	}
 
 	@Test
-	public void pushedPaymentRequestIsConfirmedWithPayPassword() {
+	public void pushedPaymentRequestIsConfirmedWithPayPassword() throws JSONException {
 		ServerState.Account shop = seedUser("shop27", "13800002701", "abc123", "111111", 0);
 		ServerState.Account payer = seedUser("pay27", "13800002702", "abc123", "222222", 5000);
-		NotificationActivity screen = openPush(shop, payer, 1250, true);
+		NotificationActivity screen = openPush(shop, payer, 1250);
 		assertEquals("12.50元", text(screen.getWindow().getDecorView(), R.id.txt_amount));
 		assertEquals("shop27", text(screen.getWindow().getDecorView(), R.id.txt_merName));
 
@@ -96,23 +99,23 @@ public class MessageJobsTest {
 	}
 
 	/**
-	 * The payee raises a bill for the payer (OrderDone); the server's push of it opens
-	 * NotificationActivity as the notification does, with actionType "02" and the msgTemplate.
+	 * The payee raises a bill for the payer (OrderDone); the server's push of it is delivered and
+	 * its notification clicked through the push SDK, which opens NotificationActivity.
 	 */
-	public static NotificationActivity openPush(ServerState.Account payee, ServerState.Account payer, long fen,
-			boolean authPwd) {
-		ServerState state = ServerSupport.state();
-		int bills = state.bills.size();
+	public static NotificationActivity openPush(ServerState.Account payee, ServerState.Account payer, long fen)
+			throws JSONException {
+		int pushes = payer.pushes.size();
 		WebService.OrderDone(payee.account_no, payee.userId, payee.mobile, payer.account_no, payer.userId,
 				payer.mobile, "", "0", "CNY", String.valueOf(fen), String.valueOf(fen), "货款", "", "",
 				new JsonHttpResponseHandler());
-		waitFor(() -> state.bills.size() > bills);
-		String token = state.bills.get(bills).order_sn;
-		Context app = RuntimeEnvironment.getApplication();
-		Intent push = new Intent(app, NotificationActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-				.putExtra("actionType", "02")
-				.putExtra("msgTemplate", MessageActions.pushPaymentRequest(state, token, authPwd));
-		NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class, push).setup().get();
+		waitFor(() -> payer.pushes.size() > pushes);
+		UMessage push = new UMessage(new JSONObject(payer.pushes.get(pushes)));
+		Application app = RuntimeEnvironment.getApplication();
+		PushAgent.getInstance(app).deliver(push);
+		PushAgent.getInstance(app).click(push);
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(NotificationActivity.class.getName(), started.getComponent().getClassName());
+		NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class, started).setup().get();
 		waitFor(() -> app.getSharedPreferences("SHARE_INFO", 0).getString("keyId", "").length() > 0);
 		return screen;
 	}

@@ -91,6 +91,23 @@ public class BankCardActivityTest {
 	}
 
 	@Test
+	public void emptiedGridDoesNotResendThePasswordTypedBefore() {
+		ServerSupport.seedCard(account, ICBC, "中国工商银行");
+		ServerSupport.seedCard(account, CCB, "中国建设银行");
+		BankCardActivity activity = openCards();
+		ListView list = activity.findViewById(R.id.lvBankCard);
+		activity.findViewById(R.id.tvHeaderRight).performClick();
+		row(list, 0).findViewById(R.id.btn_delete).performClick();
+		payWith("135790");
+		waitFor(() -> list.getAdapter().getCount() == 1);
+
+		row(list, 0).findViewById(R.id.btn_delete).performClick();
+		payWith(null);
+		waitFor(() -> "支付密码错误".equals(toastText()));
+		assertEquals(1, cards().size());
+	}
+
+	@Test
 	public void cardNumberOfWrongLengthIsNotLookedUp() {
 		AddBankCardActivity activity = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
 		((TextView) activity.findViewById(R.id.ed_bankCardNo)).setText("622202020011");

@@ -40,14 +40,14 @@ public class PayPasswordAndSettingsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void changedPayPasswordPaysAndOldOneIsRefused() {
+	public void changedPayPasswordPaysAndOldOneIsRefused() throws Exception {
 		ServerState.Account me = seedUser("me21", "13800002101", "abc123", "123456", 5000);
 		ServerState.Account shop = seedUser("shop21", "13800002102", "abc123", "999999", 0);
 		ModifyPaymentActivity screen = modify(me, "123456", "654321", "654321");
 		waitFor(screen::isFinishing);
 		assertEquals("支付密码修改成功", toastText());
 
-		NotificationActivity push = MessageJobsTest.openPush(shop, me, 1000, true);
+		NotificationActivity push = MessageJobsTest.openPush(shop, me, 1000);
 		push.findViewById(R.id.button_confirm).performClick();
 		payWith("123456");
 		waitFor(() -> "支付密码错误".equals(toastText()));

@@ -12,9 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +28,10 @@ import com.df.sc.ui.activity.main.PayCharge.PayChargeSuccessActivity;
 import com.df.sc.ui.fragment.TradesFragment;
 import com.df.stub.server.BillActions;
 import com.df.stub.server.ServerState;
+import com.df.support.ServerSupport;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,6 +125,24 @@ public class BillJobsTest {
 		fragment.onPullDownToRefresh(null);
 		waitFor(() -> rowText(trades, 11, R.id.textView_bill_intro) == null
 				&& "第11笔".equals(rowText(trades, 1, R.id.textView_bill_intro)));
+	}
+
+	@Test
+	public void tappingTheNoBillRowOpensNothing() {
+		logIn(RuntimeEnvironment.getApplication(), seedUser("nobills", "13800002003", "login123", "333333", 0));
+		BillActivity activity = Robolectric.buildActivity(BillActivity.class).setup().get();
+		ListView pending = listOf(page(activity, 0));
+		ServerSupport.drain();
+		waitFor(() -> pending.getChildCount() > 1);
+		View row = pending.getChildAt(1);
+		assertEquals("暂无账单", ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString());
+
+		float x = row.getLeft() + row.getWidth() / 2f;
+		float y = row.getTop() + row.getHeight() / 2f;
+		pending.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		pending.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	private static Fragment fragment(FragmentActivity activity, int page) {
