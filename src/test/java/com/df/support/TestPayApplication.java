@@ -16,7 +16,10 @@ import org.robolectric.TestLifecycleApplication;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Timer;
 
 /**
  * The app's PayApplication as the tests start it. A device reports the task that the launcher
@@ -24,6 +27,7 @@ import java.util.Collections;
  * launcher's task is filled in before the app reads it and its top follows the activities.
  */
 public class TestPayApplication extends PayApplication implements TestLifecycleApplication {
+	private final List<Activity> created = new ArrayList<Activity>();
 
 	@Override
 	public void onCreate() {
@@ -42,6 +46,7 @@ public class TestPayApplication extends PayApplication implements TestLifecycleA
 
 			@Override
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+				created.add(activity);
 			}
 
 			@Override
@@ -75,10 +80,31 @@ public class TestPayApplication extends PayApplication implements TestLifecycleA
 	public void prepareTest(Object test) {
 	}
 
-	/** A device's process goes on after a screen is left; a test's ends, so answers on the way are handled first. */
+	/**
+	 * A device's process goes on after a screen is left; a test's ends, so answers on the way are
+	 * handled first, and the screens' countdown timers (SMS code buttons) are stopped: a tick would
+	 * reach the next test's looper, whose ActivityThread is not set up yet.
+	 */
 	@Override
 	public void afterTest(Method method) {
 		ServerSupport.drain();
+		for (Activity activity : created) {
+			for (Class<?> type = activity.getClass(); type != Activity.class; type = type.getSuperclass()) {
+				for (Field field : type.getDeclaredFields()) {
+					if (field.getType() == Timer.class) {
+						try {
+							field.setAccessible(true);
+							Timer timer = (Timer) field.get(activity);
+							if (timer != null) {
+								timer.cancel();
+							}
+						} catch (ReflectiveOperationException e) {
+							throw new IllegalStateException(e);
+						}
+					}
+				}
+			}
+		}
 	}
 
 	private void showOnTop(ComponentName top) {
