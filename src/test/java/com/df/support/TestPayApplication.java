@@ -89,21 +89,26 @@ public class TestPayApplication extends PayApplication implements TestLifecycleA
 	public void afterTest(Method method) {
 		ServerSupport.drain();
 		for (Activity activity : created) {
+			stopTimers(activity);
+		}
+	}
+
+	/** Cancels the Timer that each Timer field of the activity's classes (up to Activity) holds. */
+	private static void stopTimers(Activity activity) {
+		try {
 			for (Class<?> type = activity.getClass(); type != Activity.class; type = type.getSuperclass()) {
 				for (Field field : type.getDeclaredFields()) {
 					if (field.getType() == Timer.class) {
-						try {
-							field.setAccessible(true);
-							Timer timer = (Timer) field.get(activity);
-							if (timer != null) {
-								timer.cancel();
-							}
-						} catch (ReflectiveOperationException e) {
-							throw new IllegalStateException(e);
+						field.setAccessible(true);
+						Timer timer = (Timer) field.get(activity);
+						if (timer != null) {
+							timer.cancel();
 						}
 					}
 				}
 			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
