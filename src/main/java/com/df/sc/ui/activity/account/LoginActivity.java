@@ -76,8 +76,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (intent!=null){
             flag = getIntent().getStringExtra("forgetGesture");
             // The "activity" extra is a class name opened after a successful login. It takes
-            // priority over the gesture-setup flows.
-            activityCls = intent.getExtras().getString("activity");
+            // priority over the gesture-setup flows, and is null when the intent has no extras.
+            activityCls = intent.getStringExtra("activity");
             System.out.println("传递过来的activityCls:"+activityCls);
         }
         mHandler = new LoginHandler(this);

@@ -139,9 +139,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 System.out.println("失去焦点");
                 // The empty-number prompt is skipped when focus has moved back to the user name
                 // field.
-                if ((et_mobile.getText().toString() == null || et_mobile.getText().toString().equals("") || et_mobile.getText().toString().length() == 0) && !et_user_name.hasFocus()) {
-                    showLongToast("请输入手机号");
-                    checkUserNameEditText();
+                if (et_mobile.getText().toString() == null || et_mobile.getText().toString().equals("") || et_mobile.getText().toString().length() == 0) {
+                    if (!et_user_name.hasFocus()) {
+                        showLongToast("请输入手机号");
+                        et_mobile.requestFocus();
+                    }
                 } else if (!Utils.isMobileNO(et_mobile.getText().toString())) {
                     showLongToast("您输入的手机号格式有误，请核对后重新输入");
                 } else {
@@ -201,8 +203,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Caps a pay-password field at 6 characters. Each instance checks the EditText it was built
-     * with, so each field needs its own filter.
+     * Caps a pay-password field at 6 characters; a longer paste keeps only the characters that
+     * fit. Each instance checks the EditText it was built with, so each field needs its own filter.
      */
     public class MyInputFilter implements InputFilter {
         private EditText editText;
@@ -215,6 +217,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             if (editText.getText().toString().length() >= 6) {
                 return "";
+            }
+            if (editText.getText().length() + end - start > 6) {
+                return source.subSequence(start, start + 6 - editText.getText().length());
             }
             return source;
         }
@@ -266,6 +271,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         b.putString("activity", "");
         IntentUtils.showActivity(this, LoginActivity.class, b);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 页面关闭时停止验证码倒计时
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /** 用户注册事件 */
@@ -370,6 +384,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showLongToast(R.string.net_time_out);
                             }
                         }
 
@@ -389,7 +404,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void getSmsCode() {
         if (et_mobile.getText().toString() == null || et_mobile.getText().toString().equals("") || et_mobile.getText().toString().length() == 0) {
             showLongToast("请输入手机号");
-            checkUserNameEditText();
+            et_mobile.requestFocus();
         } else if (!Utils.isMobileNO(et_mobile.getText().toString())) {
             showLongToast("您输入的手机号格式有误，请核对后重新输入");
         } else {

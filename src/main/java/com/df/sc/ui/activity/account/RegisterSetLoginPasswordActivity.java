@@ -134,6 +134,15 @@ public class RegisterSetLoginPasswordActivity extends BaseActivity implements Vi
     }
 
     @Override
+    protected void onDestroy() {
+        // 页面关闭时停止验证码倒计时
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onChanged(String psw) {
         password = psw;
     }
@@ -219,6 +228,7 @@ public class RegisterSetLoginPasswordActivity extends BaseActivity implements Vi
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showLongToast(R.string.net_time_out);
                     }
                 }
 

@@ -92,6 +92,15 @@ public class RegisterSetPayPasswordActivity extends BaseActivity implements View
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // 页面关闭时停止验证码倒计时
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The button is disabled and the countdown started before the request is sent. Only the
      * countdown re-enables the button.
@@ -174,6 +183,7 @@ public class RegisterSetPayPasswordActivity extends BaseActivity implements View
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showLongToast(R.string.net_time_out);
                     }
                 }
 

@@ -76,9 +76,9 @@ public class GoLockByGestureActivity extends Activity implements View.OnClickLis
         lockPatternView = (LockPatternView) findViewById(R.id.lpv_lock);
         lockPatternUtils = new LockPatternUtils(this);
         lockPatternView.setOnPatternListener(this);
-        // The failure counter restarts at 0 every time this screen is created, so the four-attempt
-        // limit counts only attempts made on this screen.
-        lockPatternUtils.saveCount(getApplicationContext(), 0);
+        // The failure counter is kept while this screen is recreated, so the four-attempt limit
+        // counts every attempt since the last unlock. It restarts at 0 on unlock and in
+        // reLoginAction.
 
         shake = AnimationUtils.loadAnimation(this, R.anim.shake);
 
@@ -173,8 +173,8 @@ public class GoLockByGestureActivity extends Activity implements View.OnClickLis
                 finish();
             } else {//其他错误
                 showShortToast("获取手势密码失败，请到密码管理页面重新设置");
-                // Closes without opening another screen.
-                finish();
+                // The pattern cannot be checked, so the user has to log in again.
+                reLoginAction();
             }
         }
 
@@ -218,12 +218,13 @@ public class GoLockByGestureActivity extends Activity implements View.OnClickLis
     }
 
     /**
-     * Removes the stored pattern and the saved account, name and mobile, then opens login with an
-     * empty "activity" extra and closes this screen.
+     * Removes the stored pattern, its failure count and the saved account, name and mobile, then
+     * opens login with an empty "activity" extra and closes this screen.
      */
     protected void reLoginAction() {
         //删除用户密码
         lockPatternUtils.clearLock();
+        lockPatternUtils.saveCount(getApplicationContext(), 0);
         //清空用户信息
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("account_no", "");

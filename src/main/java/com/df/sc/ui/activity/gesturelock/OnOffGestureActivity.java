@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -71,8 +70,6 @@ public class OnOffGestureActivity extends BaseActivity implements View.OnClickLi
 		   lockPatternUtils = new LockPatternUtils(this,account_no);
 		   lockPatternView.setOnPatternListener(this);
 		   paternPassword = lockPatternUtils.getLockPaternString();
-		   
-		   System.out.println("原来的密码paternPassword:"+paternPassword);
 	}
    @Override
 protected void onResume() {
@@ -160,10 +157,8 @@ protected void onResume() {
 	private  void updatePreviewViews() {
 	        // mChosenPattern is null until the first pattern has been drawn.
 	        if (mChosenPattern != null) {
-	            Log.i("bestpay", "result = "+((mChosenPattern==null )?"null" : mChosenPattern.toString() ) );
 	            for (LockPatternView.Cell cell : mChosenPattern) 
 	            {
-	            	Log.i("bestpay", "cell.getRow() = "+cell.getRow()+", cell.getColumn() = "+cell.getColumn() );
 	                mPreviewViews[cell.getRow()][cell.getColumn()].setBackgroundResource(R.drawable.gesture_create_grid_selected);
 	            }
 	      }
@@ -239,7 +234,6 @@ protected void onResume() {
 	    		 {		    			
 	    			 String newPaterPassword = new String();		    		   
 					   newPaterPassword = LockPatternUtils.patternToString(pattern); 
-					   System.out.println("新的手势密码："+newPaterPassword);
 					   showShortToast("设置成功！");
 	    			   // Tells the caller the change succeeded.
 	    			   setResult(RESULT_OK);

@@ -21,7 +21,6 @@ import java.lang.reflect.Type;
 import java.net.URLDecoder;
 
 import org.apache.http.Header;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -89,7 +88,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()){
             case R.id.myAddlistLayout:
                 Bundle bundle=new Bundle();
-                bundle.putString("web_url","http://www.mall.example/wap.php?mapp=mall&app=my_address");
+                bundle.putString("web_url","https://www.mall.example/wap.php?mapp=mall&app=my_address");
                 bundle.putString("title","我的地址");
                 IntentUtils.showActivity(this, ShopActivity.class,bundle);
                 break;
@@ -98,8 +97,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Replies are URL-encoded GBK text rather than JSON, so JsonHttpResponseHandler passes them to
-     * this raw-string onFailure overload. The user is parsed here from MsgBody.body. A decode or
-     * JSON error is only logged and leaves the fields as they were.
+     * this raw-string onFailure overload. The user is parsed here from MsgBody.body. A head with a
+     * code other than "0000000" shows its message; a reply that cannot be read shows the
+     * network-error toast. Either way the fields stay as they were.
      */
     JsonHttpResponseHandler WSHandler = new JsonHttpResponseHandler() {
         public void onFailure(int statusCode, Header[] headers,
@@ -112,6 +112,11 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 Log.d("responseString1",responseString1);
                 JSONObject responseJson=JSONUtils.getJsonObject(responseString1);
                 JSONObject msgBodyJson = responseJson.getJSONObject("MsgBody");
+                JSONObject head = msgBodyJson.has("head") ? msgBodyJson.getJSONObject("head") : null;
+                if (head != null && !head.getString("resp_code").equals("0000000")) {
+                    showLongToast(head.getString("message"));
+                    return;
+                }
                 bodyJson = JSONUtils.getJsonObject(msgBodyJson.toString()).getJSONObject("body");
                 Log.d("jsonObject",bodyJson.toString());
 
@@ -127,8 +132,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                showLongToast(R.string.net_time_out);
             }
         }
     };

@@ -122,6 +122,7 @@ public class AccountLimitActivity extends BaseActivity{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showLongToast(R.string.net_time_out);
             }
         }
 

@@ -152,7 +152,7 @@ public class AccountSlidingActivity extends BaseActivity implements View.OnClick
         switch (v.getId()){
             case R.id.myAddlistLayout:
                 Bundle bundle=new Bundle();
-                bundle.putString("web_url","http://www.mall.example/wap.php?mapp=mall&app=my_address");
+                bundle.putString("web_url","https://www.mall.example/wap.php?mapp=mall&app=my_address");
                 bundle.putString("title","我的地址");
                 IntentUtils.showActivity(this, ShopActivity.class,bundle);
                 break;

@@ -114,7 +114,7 @@ public class AddBankCardActivity extends BaseActivity implements OnClickListener
             JSONObject head=MsgBody.has("head") ?MsgBody.getJSONObject("head"):null;//数据头部
 
             // A head with a code other than "0000000" wins; otherwise MsgBody's own messageCode
-            // decides. A missing messageCode throws and shows nothing.
+            // decides. A missing messageCode throws and shows the network-error toast.
             if (head!=null && !head.getString("resp_code").equals("0000000")){
     			MessageInfo = head.getString("message");
     			showLongToast(MessageInfo);
@@ -143,6 +143,7 @@ public class AddBankCardActivity extends BaseActivity implements OnClickListener
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showLongToast(R.string.net_time_out);
         }   
 
 		}				

@@ -105,7 +105,7 @@ public class BankCardActivity extends BaseActivity implements OnClickListener,On
 		lvBankCard = (ListView) findViewById(R.id.lvBankCard);
 		listBankCard = new ArrayList<BankCard>();
 		
-		String account_no = preferences.getString("GBK", "");
+		String account_no = preferences.getString("account_no", "");
 		mAdapter = new BankCardAdapter(BankCardActivity.this, listBankCard,account_no);
 		mAdapter.setDelete(false);
 		lvBankCard.setAdapter(mAdapter);

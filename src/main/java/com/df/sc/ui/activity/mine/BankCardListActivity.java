@@ -47,7 +47,7 @@ public class BankCardListActivity extends BaseActivity {
 		// Each row is a fresh map added to the list. The list order is the order shown, and the
 		// adapter receives these key spellings as they stand.
 		hashMap.put("BanCardName", getString(R.string.bank_card_gs)); // 支持的银行卡名
-		hashMap.put("BanCardPic", R.drawable.bk_boc); // 支持的银行卡Logo
+		hashMap.put("BanCardPic", R.drawable.bk_icbc); // 支持的银行卡Logo
 		BankCardTypeList.add(hashMap);
 		hashMap = new HashMap<String, Object>();
 		hashMap.put("BanCardName", getString(R.string.bank_card_gd));

@@ -35,9 +35,8 @@ public class DiscountCoupondDetailActivity extends BaseActivity implements View.
 		setTitleText(R.string.coupond_detail);
 		setRightBtnImg(R.drawable.ic_coupon_share);
 		TextView tvOriginalPrice = (TextView) findViewById(R.id.tvOriginalPrice);
-		// setFlags replaces every paint flag with strike-through alone, so other flags on this
-		// paint are cleared.
-		tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the paint's flags; the others, anti-aliasing included, stay.
+		tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		LinearLayout llCoupondComment = (LinearLayout) findViewById(R.id.llCoupondComment);
 		llCoupondComment.setOnClickListener(this);
 	}

@@ -127,7 +127,7 @@ public class ModifyPaymentActivity extends BaseActivity implements View.OnClickL
 			try {
 				// The raw body is URL-decoded as GBK and read from MsgBody.head. A resp_code of
 				// "0000000" closes this screen; any other code keeps it open with the server
-				// message shown. Decode or parse errors are only printed, with no toast.
+				// message shown. Decode or parse errors show the network-error toast.
 				String xxx = URLDecoder.decode(responseString, "GBK");
 				System.out.println(xxx);
 				JSONObject response = new JSONObject(xxx);
@@ -140,6 +140,7 @@ public class ModifyPaymentActivity extends BaseActivity implements View.OnClickL
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showLongToast(R.string.net_time_out);
 			}
 		}
 

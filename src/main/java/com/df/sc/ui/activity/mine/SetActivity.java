@@ -37,7 +37,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.llModifyPassword:
-			IntentUtils.showActivity(this, ModifyUserActivity.class);// 修改用户登录密码
+			IntentUtils.showActivity(this, ModifyPasswordActivity.class);// 修改用户登录密码
 			break;
 		// Logout only blanks account_no and leaves every other preference as it is. This screen
 		// then closes. ModifyPaymentActivity reads that key and would send an empty account

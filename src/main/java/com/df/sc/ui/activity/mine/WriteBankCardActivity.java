@@ -188,6 +188,15 @@ public class WriteBankCardActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
+	protected void onDestroy() {
+		// 页面关闭时停止验证码倒计时
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onChanged(String psw) {
 		password = psw;
 		// 交易密码输入中

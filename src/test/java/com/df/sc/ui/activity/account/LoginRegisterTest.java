@@ -50,6 +50,17 @@ public class LoginRegisterTest {
 		assertEquals(prefs.getString("DeviceToken", "-"), state().findUser("login01").device_tokens);
 	}
 
+	/** 不带 extras 打开的登录页，如手势锁页的 reLoginApplication 打开它 */
+	@Test
+	public void loginOpenedWithoutExtrasLogsIn() {
+		seedUser("login05", "13800000005", "abc123", "135790", 0);
+		LoginActivity login = withKey(Robolectric.buildActivity(LoginActivity.class).setup().get());
+		type(login, R.id.txt_user_name, "login05");
+		type(login, R.id.passwordEdit, "abc123");
+		login.findViewById(R.id.loginButon).performClick();
+		waitFor(login::isFinishing);
+	}
+
 	@Test
 	public void emptyAccountGivesToast() {
 		LoginActivity login = logIn("", "abc123");

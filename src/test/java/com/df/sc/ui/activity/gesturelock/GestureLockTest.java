@@ -25,6 +25,8 @@ import com.df.sc.ui.activity.account.LoginActivity;
 import com.df.sc.ui.activity.mine.GesturesPasswordManagementActivity;
 import com.df.sc.ui.activity.mine.PassWordManageActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,15 +140,43 @@ public class GestureLockTest {
 	}
 
 	@Test
+	public void wrongPatternsStillCountWhenLockScreenIsRecreated() {
+		savePattern(Z, true);
+		Activity lock = leaveAndReturn(new Intent(Intent.ACTION_SCREEN_OFF));
+		draw(lock, L);
+		draw(lock, L);
+		Activity again = Robolectric.buildActivity(GoLockByGestureActivity.class).setup().get();
+		draw(again, L);
+		assertEquals("密码错误,还可以输入1次机会", text(again, R.id.draw_tips));
+	}
+
+	@Test
+	public void lockThatCannotReadPatternSendsToLogin() {
+		lockUtils();
+		Activity lock = Robolectric.buildActivity(GoLockByGestureActivity.class).setup().get();
+		draw(lock, Z);
+		assertEquals(LoginActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("", info.getString("account_no", null));
+	}
+
+	@Test
 	public void onOffSwitchesLockAfterCurrentPatternIsDrawn() {
 		savePattern(Z, true);
 		ActivityController<GesturesPasswordManagementActivity> gestures =
 				Robolectric.buildActivity(GesturesPasswordManagementActivity.class).setup();
 		assertTrue(gestures.get().findViewById(R.id.ib_open).isSelected());
 		gestures.get().findViewById(R.id.ib_open).performClick();
-		Activity onOff = open(gestures.get(), OnOffGestureActivity.class);
-
-		draw(onOff, Z);
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		Activity onOff;
+		try {
+			onOff = open(gestures.get(), OnOffGestureActivity.class);
+			draw(onOff, Z);
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse("手势密码不写进日志", printed.toString().contains("0, 1, 2, 4, 6, 7, 8"));
 		assertEquals("设置成功！", toastText());
 		assertTrue(onOff.isFinishing());
 		assertFalse(lockUtils().getGesture_onState(app));

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -125,6 +126,8 @@ public class BankCardActivityTest {
 		ListView list = activity.findViewById(R.id.lvCardList);
 		assertEquals(8, list.getAdapter().getCount());
 		assertEquals("工商银行", rowText(list, 0, R.id.tvBanCardName));
+		ImageView logo = (ImageView) row(list, 0).findViewById(R.id.civBanCardPic);
+		assertEquals(R.drawable.bk_icbc, shadowOf(logo.getDrawable()).getCreatedFromResId());
 		assertEquals("邮政储蓄银行", rowText(list, 7, R.id.tvBanCardName));
 	}
 

@@ -57,7 +57,7 @@ public class MineScreensTest {
 		screen.findViewById(R.id.ibtnHeaderRight).performClick();
 		SetActivity set = Robolectric.buildActivity(SetActivity.class, next(screen, SetActivity.class)).setup().get();
 		set.findViewById(R.id.llModifyPassword).performClick();
-		Robolectric.buildActivity(ModifyUserActivity.class, next(set, ModifyUserActivity.class)).setup();
+		Robolectric.buildActivity(ModifyPasswordActivity.class, next(set, ModifyPasswordActivity.class)).setup();
 		set.findViewById(R.id.logoutButon).performClick();
 		assertEquals("", set.getSharedPreferences("SHARE_INFO", 0).getString("account_no", "-"));
 		assertTrue(set.isFinishing());
