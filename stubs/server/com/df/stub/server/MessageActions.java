@@ -8,9 +8,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the stand-in for the app's server (see StandInServer): the pay password change
- * (AC0220), the message inbox (txCode 64) and the confirmation of a payment request pushed to the
- * payer (txCode 41).
+ * Part of the stand-in for the app's server (see StandInServer): the pay password check
+ * (AC0219) and change (AC0220), the message inbox (txCode 64) and the confirmation of a payment
+ * request pushed to the payer (txCode 41).
  * <p>
  * Messages are kept per user and type in ServerState (move() adds a personal one when money
  * reaches an account) and paged newest first. A pushed payment request is a pending bill (raised
@@ -20,6 +20,10 @@ import java.util.Map;
 public class MessageActions {
 
 	static void register(StandInServer server) {
+		server.onTransCode("AC0219", req -> {
+			req.state().checkPayPassword(req.state().requireAccount(req.body("account_no")), req.password("password"));
+			return Reply.b(Reply.OK, "支付密码正确");
+		});
 		server.onTransCode("AC0220", MessageActions::modifyPayPassword);
 		server.onTxCode("64", MessageActions::messageList);
 		server.onTxCode("41", MessageActions::confirmOrder);

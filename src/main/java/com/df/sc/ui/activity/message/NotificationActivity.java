@@ -134,6 +134,10 @@ public class NotificationActivity extends BaseActivity implements
 			} catch (Exception e) {
 			}
 		}
+		// 没有可确认的订单（未知的类型或模板解析失败）时不提供确认付款
+		if (messageDF == null) {
+			button_confirm.setVisibility(View.GONE);
+		}
 		// 获取公钥
 		getRsa();
 		preferences.edit().putLong("timestamp", 0).commit();// 将时间戳归零，下次再获取

@@ -32,6 +32,7 @@ import com.df.sc.ui.activity.main.withdraw.WithdrawMoneyBillActivity;
 import com.df.sc.ui.activity.main.withdraw.WithdrawMoneySuccessActivity;
 import com.df.sc.ui.activity.mine.AccountLimitActivity;
 import com.df.stub.server.ServerState;
+import com.df.support.ServerSupport;
 
 import java.util.ArrayList;
 
@@ -162,6 +163,28 @@ public class MoneyTest {
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 
+	@Test
+	public void fieldsAndNextBeforeTheUserHasLoadedAreStopped() {
+		synchronized (ServerSupport.state()) { // the server answers nothing meanwhile
+			TransferAccountsActivity transfer = Robolectric.buildActivity(TransferAccountsActivity.class).setup().get();
+			type(transfer, R.id.tdf_other_accountno, "money02");
+			leave(transfer, R.id.tdf_other_accountno);
+			type(transfer, R.id.tdf_amount, "1");
+			leave(transfer, R.id.tdf_amount);
+			transfer.findViewById(R.id.btn_next_transfer_Amountr).performClick();
+			assertEquals("网络超时，请稍后重试", toastText());
+
+			WithdrawMoneyActivity withdraw = Robolectric.buildActivity(WithdrawMoneyActivity.class).setup().get();
+			type(withdraw, R.id.tdf_amount, "1");
+			leave(withdraw, R.id.tdf_amount);
+
+			PhoneRechargeActivity phone = Robolectric.buildActivity(PhoneRechargeActivity.class).setup().get();
+			type(phone, R.id.tfd_mobile, "13800138000");
+			phone.findViewById(R.id.btnNextPhoneRecharge).performClick();
+			assertEquals("网络超时，请稍后重试", toastText());
+		}
+	}
+
 	/** Opens the screen and waits until it shows the balance. */
 	private static <T extends Activity> T open(Class<T> screen, String balance) {
 		T activity = Robolectric.buildActivity(screen).setup().get();
@@ -182,6 +205,12 @@ public class MoneyTest {
 		ArrayList<View> views = new ArrayList<View>();
 		activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
 		views.get(0).performClick();
+	}
+
+	/** The field loses focus (its focus listener runs). */
+	private static void leave(Activity activity, int id) {
+		View field = activity.findViewById(id);
+		field.getOnFocusChangeListener().onFocusChange(field, false);
 	}
 
 	private static void type(Activity activity, int id, String text) {

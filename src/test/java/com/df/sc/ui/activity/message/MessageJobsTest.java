@@ -5,6 +5,7 @@ import static com.df.support.ServerSupport.seedUser;
 import static com.df.support.ServerSupport.toastText;
 import static com.df.support.ServerSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -96,6 +97,13 @@ public class MessageJobsTest {
 		assertEquals(3750, payer.balance);
 		assertEquals(1250, shop.balance);
 		assertEquals(Integer.valueOf(0), state.bills.get(state.bills.size() - 1).order_status);
+	}
+
+	@Test
+	public void pushWithAnUnreadableTemplateOffersNoConfirm() {
+		Intent push = new Intent().putExtra("actionType", "02").putExtra("msgTemplate", "{");
+		NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class, push).setup().get();
+		assertFalse(screen.findViewById(R.id.button_confirm).isShown());
 	}
 
 	/**

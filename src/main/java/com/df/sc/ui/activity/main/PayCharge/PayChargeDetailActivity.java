@@ -136,6 +136,8 @@ public class PayChargeDetailActivity extends BaseActivity implements
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				dismissDialogFragment(TAG);
+				showLongToast(R.string.net_time_out);
 			}
 		} else {
 			showLongToast("请输入正确的支付密码");
@@ -153,7 +155,7 @@ public class PayChargeDetailActivity extends BaseActivity implements
 
 			dismissDialogFragment(TAG);
 			// The text is URL-decoded as GBK before JSON parsing, and the order sits under
-			// MsgBody.body. Any parse error leaves the fields unchanged.
+			// MsgBody.body. Any parse error leaves the fields unchanged and is shown as a timeout.
 			try {
 				String jsonstr = java.net.URLDecoder.decode(responseString,
 						"GBK");
@@ -181,7 +183,15 @@ public class PayChargeDetailActivity extends BaseActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				showLongToast(R.string.net_time_out);
 			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers,
+				Throwable throwable, JSONObject errorResponse) {
+			dismissDialogFragment(TAG);
+			showLongToast(R.string.net_time_out);
 		}
 	};
 

@@ -61,7 +61,7 @@ public class BillDetailActivity extends BaseActivity {
 			dismissDialogFragment(TAG);
 			try {
 				// The text is URL-decoded as GBK, then the order is read from MsgBody.body. Any
-				// parse error leaves the fields blank.
+				// parse error leaves the fields blank and is shown as a timeout.
 				String jsonstr = java.net.URLDecoder.decode(responseString,
 						"GBK");
 				JSONObject jso = new JSONObject(jsonstr);
@@ -86,7 +86,15 @@ public class BillDetailActivity extends BaseActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				showLongToast(R.string.net_time_out);
 			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers,
+				Throwable throwable, JSONObject errorResponse) {
+			dismissDialogFragment(TAG);
+			showLongToast(R.string.net_time_out);
 		}
 	};
 

@@ -34,8 +34,8 @@ import org.json.JSONObject;
 
 /**
  * Collect-money screen. The payee is the logged-in account and the payer is typed in. The amount
- * is entered in yuan and sent in fen, and the order is only submitted after a payment password is
- * entered in a dialog.
+ * is entered in yuan and sent in fen, and the order is only submitted after the payment password
+ * entered in a dialog has been checked by the server.
  */
 public class CollectionMoneyActivity extends BaseActivity implements
 		View.OnClickListener, GridPasswordView.OnPasswordChangedListener,View.OnFocusChangeListener {
@@ -71,15 +71,16 @@ public class CollectionMoneyActivity extends BaseActivity implements
 	private String mobile;
 
 	/**
-	 * Handles the reply to the order request. Replies arrive as URL-encoded GBK text, which
-	 * JsonHttpResponseHandler cannot parse as JSON, so both accepted and rejected orders end up in
-	 * this string failure path.
+	 * Handles the reply to the order request, and to a refused pay-password check. Replies arrive
+	 * as URL-encoded GBK text, which JsonHttpResponseHandler cannot parse as JSON, so both accepted
+	 * and rejected orders end up in this string failure path.
 	 */
 	JsonHttpResponseHandler WSHandler = new JsonHttpResponseHandler() {
 		@Override
 		public void onFailure(int statusCode, org.apache.http.Header[] headers,
 				String responseString, Throwable throwable) {
 			dismissDialogFragment(TAG);
+			btn_confirm.setEnabled(true);
 			try {
 				responseString = URLDecoder.decode(responseString, "GBK");
 				System.out.println(responseString);
@@ -120,6 +121,7 @@ public class CollectionMoneyActivity extends BaseActivity implements
 				java.lang.Throwable throwable,
 				org.json.JSONObject errorResponse) {
 			dismissDialogFragment(TAG);
+			btn_confirm.setEnabled(true);
 			showLongToast(R.string.net_time_out);
 		}
 	};
@@ -194,7 +196,8 @@ public class CollectionMoneyActivity extends BaseActivity implements
 	private void OrderDone() {
 		// The password must be at least 6 characters. Otherwise nothing is sent.
 		if (password != null && !password.equals("") && password.length() >= 6) {
-			
+			// 请求返回前不能再次确认，以免重复下单
+			btn_confirm.setEnabled(false);
 			final String pay_accno = tfd_pay_accno.getText().toString();
 			// A mobile number is resolved to the payer's account first, so the order carries that
 			// account number and name.
@@ -215,6 +218,7 @@ public class CollectionMoneyActivity extends BaseActivity implements
 									String responseString,
 									java.lang.Throwable throwable) {
 								dismissDialogFragment(TAG);
+								btn_confirm.setEnabled(true);
 								try {
 									responseString = URLDecoder.decode(
 											responseString, "GBK");
@@ -251,6 +255,14 @@ public class CollectionMoneyActivity extends BaseActivity implements
 									e.printStackTrace();
 								}
 							}
+
+							@Override
+							public void onFailure(int statusCode, Header[] headers,
+									Throwable throwable, JSONObject errorResponse) {
+								dismissDialogFragment(TAG);
+								btn_confirm.setEnabled(true);
+								showLongToast(R.string.net_time_out);
+							}
 						});
 			} else {
 				/*
@@ -284,10 +296,43 @@ public class CollectionMoneyActivity extends BaseActivity implements
 		// Empty order numbers are sent for both order_sn and pre_order_sn.
 		String order_sn = "";
 		String pre_order_sn = "";
-		WebService.OrderDone(gather_accno, gather_username, gather_mobile,
-				pay_account, pay_username, pay_mobile, pay_accounttype,
-				order_type, curr_code, amount, org_amount, description,
-				order_sn, pre_order_sn, WSHandler);
+		String publicKey = preferences.getString("publicKey", "");
+		String key_id = preferences.getString("keyId", "");
+		btn_confirm.setEnabled(false);
+		try {
+			// 支付密码经服务器校验通过后才提交收款订单；校验未通过按下单失败处理（提示并清空密码）
+			WebService.checkPayPassword(gather_accno, gather_mobile, password, key_id, publicKey,
+					new JsonHttpResponseHandler() {
+						@Override
+						public void onFailure(int statusCode, Header[] headers,
+								String responseString, Throwable throwable) {
+							try {
+								JSONObject head = new JSONObject(URLDecoder.decode(responseString, "GBK"))
+										.getJSONObject("MsgBody").getJSONObject("head");
+								if (head.getString("resp_code").equals("0000000")) {
+									WebService.OrderDone(gather_accno, gather_username, gather_mobile,
+											pay_account, pay_username, pay_mobile, pay_accounttype,
+											order_type, curr_code, amount, org_amount, description,
+											order_sn, pre_order_sn, WSHandler);
+									return;
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							WSHandler.onFailure(statusCode, headers, responseString, throwable);
+						}
+
+						@Override
+						public void onFailure(int statusCode, Header[] headers,
+								Throwable throwable, JSONObject errorResponse) {
+							WSHandler.onFailure(statusCode, headers, throwable, errorResponse);
+						}
+					});
+		} catch (Exception e) {
+			e.printStackTrace();
+			btn_confirm.setEnabled(true);
+			showLongToast(R.string.net_time_out);
+		}
 	}
 
 	private void initUI() {
@@ -320,13 +365,14 @@ public class CollectionMoneyActivity extends BaseActivity implements
 	public class MyInputFilter implements InputFilter {
 
 		/**
-		 * Checks the current text with the new characters appended at the end. Returning "" drops
-		 * input that would not form a valid amount.
+		 * Checks the text as the edit would leave it (source replacing dest's dstart..dend).
+		 * Returning "" drops input that would not form a valid amount.
 		 */
 		public CharSequence filter(CharSequence source, int start, int end,
 				Spanned dest, int dstart, int dend) {
-			String amt = tdf_amount.getText().toString();
-			if (!Utils.isAmount(amt + source)) {
+			String amt = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+					+ dest.subSequence(dend, dest.length());
+			if (!Utils.isAmount(amt)) {
 				return "";
 			}
 			return source;
@@ -392,13 +438,13 @@ public class CollectionMoneyActivity extends BaseActivity implements
 			if (tfd_pay_accno.getText().toString() != null
 					&& !tfd_pay_accno.getText().toString().equals("")) {
 				// Collecting from oneself is refused when the input matches the user's mobile,
-				// user ID or account name.
+				// user ID or account number.
 				if (!tfd_pay_accno.getText().toString().toLowerCase()
 						.equals(user.getMobile())
 						&& !tfd_pay_accno.getText().toString().toLowerCase()
 								.equals(user.getUserId())
 						&& !tfd_pay_accno.getText().toString().toLowerCase()
-								.equals(user.getAccount_name())) {
+								.equals(user.getAccount_no())) {
 					if (tdf_amount.getText().toString() != null
 							&& !tdf_amount.getText().toString().equals("")) {
 						if (tfd_description.getText().toString() != null

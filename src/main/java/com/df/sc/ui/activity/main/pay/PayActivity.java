@@ -112,6 +112,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, G
         btn_cancel.setOnClickListener(this);
         btn_confirm.setOnClickListener(this);
         tdf_amount.setFilters(new InputFilter[]{new MyInputFilter()});
+        tdf_amount.setOnFocusChangeListener(this);
 
         tvBanCardName = ((TextView) findViewById(R.id.tvBanCardName));
         tvBanCardTailNumber = ((TextView) findViewById(R.id.tvBanCardTailNumber));
@@ -119,16 +120,17 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, G
     }
 
     /**
-     * Checks the current text with src appended at the end, whatever the cursor position.
-     * Returning "" drops the whole insertion; returning src keeps it as typed.
+     * Checks the text as the edit would leave it (src replacing dest's dstart..dend). Returning ""
+     * drops the whole insertion; returning src keeps it as typed.
      */
     public class MyInputFilter implements InputFilter {
 
         @Override
         public CharSequence filter(CharSequence src, int start,
                                    int end, Spanned dest, int dstart, int dend) {
-            String amt = tdf_amount.getText().toString();
-            if (!Utils.isAmount(amt + src)) {//不是合法金额时返回空
+            String amt = dest.subSequence(0, dstart).toString() + src.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            if (!Utils.isAmount(amt)) {//不是合法金额时返回空
                 return "";
             } else {
                 return src;
@@ -170,6 +172,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, G
                 WebService.Recharge(account_no, org_amount, amount, curr_code, key_id, password, bankacc_no, bank_accname, bank_name, bank_id, publicKey, WSHandler);
             } catch (Exception e) {
                 e.printStackTrace();
+                dismissDialogFragment(TAG);
+                showLongToast(R.string.net_time_out);
             }
         }
     }

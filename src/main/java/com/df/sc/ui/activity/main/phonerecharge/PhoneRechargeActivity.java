@@ -245,7 +245,10 @@ public class PhoneRechargeActivity extends BaseActivity implements
 					showLongToast("您输入的手机号格式有误，请核对后重新输入");
 				}else{
 					//valid balance  
-					if(Double.valueOf(amount)*100 > Double.valueOf(user.getBalance())){
+					if(user==null){
+						// 用户信息未取到时无法核对余额
+						showLongToast(R.string.net_time_out);
+					}else if(Double.valueOf(amount)*100 > Double.valueOf(user.getBalance())){
 						showLongToast("您输入的充值金额超过账户余额，请核对后重新输入");
 					}else{
 						dialog.show();
@@ -440,6 +443,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 							WSHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
+					showLongToast(R.string.net_time_out);
 				}
 
 			} catch (Exception e) {

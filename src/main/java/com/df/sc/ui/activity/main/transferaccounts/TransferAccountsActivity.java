@@ -137,11 +137,11 @@ public class TransferAccountsActivity extends BaseActivity implements
                 int start, int end,
                 Spanned dest, 
                 int dstart, int dend) {
-            // The candidate text is the current text with the new characters appended at the end,
-            // whatever the cursor position. A deletion has an empty source, so the current text is
-            // tested as it stands.
-            String amt = tdf_amount.getText().toString();
-            if (Utils.isAmount(amt + source)) {
+            // The candidate text is the text as the edit would leave it: source replacing dest's
+            // dstart..dend, at the cursor position.
+            String amt = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            if (Utils.isAmount(amt)) {
                 return source;
             }
             // An empty return drops the typed characters and leaves the field unchanged.
@@ -203,6 +203,13 @@ public class TransferAccountsActivity extends BaseActivity implements
                                 e.printStackTrace();
                             }
                         }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers,
+                                Throwable throwable, JSONObject errorResponse) {
+                            dismissDialogFragment(TAG);
+                            showLongToast(R.string.net_time_out);
+                        }
                     });
 
         } else {
@@ -240,6 +247,8 @@ public class TransferAccountsActivity extends BaseActivity implements
                     WSHandler);
         } catch (Exception e) {
             e.printStackTrace();
+            dismissDialogFragment(TAG);
+            showLongToast(R.string.net_time_out);
         }
     }
 
@@ -354,8 +363,9 @@ public class TransferAccountsActivity extends BaseActivity implements
                     }
 
                     // Amount × 100 is compared with the raw balance, so both are in the same unit.
-                    // For example, 10.00 against a balance of 999 fails.
-                    if (Double.valueOf(tdf_amount.getText().toString()) * 100 > Double
+                    // For example, 10.00 against a balance of 999 fails. Skipped until the user
+                    // has loaded.
+                    if (user != null && Double.valueOf(tdf_amount.getText().toString()) * 100 > Double
                             .valueOf(user.getBalance())) {
                         showLongToast("您输入的转账金额超过账户余额，请核对后重新输入");
                         return;
@@ -376,14 +386,14 @@ public class TransferAccountsActivity extends BaseActivity implements
                         return;
                     }
                     // The lowercased input is matched against mobile, userId and account name as
-                    // stored, without lowercasing those.
-                    if (tdf_other_accountno.getText().toString().toLowerCase()
+                    // stored, without lowercasing those (once the user has loaded).
+                    if (user != null && (tdf_other_accountno.getText().toString().toLowerCase()
                             .equals(user.getMobile())
                             || tdf_other_accountno.getText().toString()
                             .toLowerCase().equals(user.getUserId())
                             || tdf_other_accountno.getText().toString()
                             .toLowerCase().equals(user.getAccount_name())
-                            ) {
+                            )) {
                         showLongToast("您不能给自己转账");
                         return;
                     }
@@ -421,6 +431,11 @@ public class TransferAccountsActivity extends BaseActivity implements
                 }
                 if (!Utils.isMobileNO(tdf_other_accountno.getText().toString()) && !Utils.isUserName(tdf_other_accountno.getText().toString())) {
                     showLongToast("您输入的收款人手机号有误，请核对后重新输入");
+                    return;
+                }
+                // 用户信息未取到时无法核对收款人和余额
+                if (user == null) {
+                    showLongToast(R.string.net_time_out);
                     return;
                 }
                 System.out.println("user.getMobile():" + user.getMobile());

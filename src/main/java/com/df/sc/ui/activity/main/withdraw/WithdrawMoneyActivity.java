@@ -160,6 +160,8 @@ public class WithdrawMoneyActivity extends BaseActivity implements View.OnClickL
 					publicKey, WSHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissDialogFragment(TAG);
+			showLongToast(R.string.net_time_out);
 		} 
 	}
 	public void getUserInfo(){
@@ -321,7 +323,10 @@ public class WithdrawMoneyActivity extends BaseActivity implements View.OnClickL
 				}
 				
 				// Compared in hundredths, like the balance: 50.5 becomes 5050 and is rejected
-				// against a balance of "5000".
+				// against a balance of "5000". Skipped until the user has loaded.
+				if(user==null){
+					return;
+				}
 				double amt=Double.valueOf(tdf_amount.getText().toString())*100;
 				double userbalance=Double.valueOf(user.getBalance());
 				if(amt>userbalance) {
@@ -358,7 +363,11 @@ public class WithdrawMoneyActivity extends BaseActivity implements View.OnClickL
 				showLongToast("请输入提现金额");
 				return;
 			}
-			
+			// 用户信息未取到时无法核对余额
+			if(user==null){
+				showLongToast(R.string.net_time_out);
+				return;
+			}
 			double amt=Double.valueOf(tdf_amount.getText().toString())*100;
 			double userbalance=Double.valueOf(user.getBalance());
 			if(amt>userbalance){
@@ -379,10 +388,10 @@ public class WithdrawMoneyActivity extends BaseActivity implements View.OnClickL
 	public class MyInputFilter implements InputFilter{  
 	     
 	    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend){  
-	    	 // The candidate text is the current text with the insertion appended; returning ""
-	    	 // drops the keystroke.
-	    	 String amt =tdf_amount.getText().toString();
-		    	 if ( !Utils.isAmount(amt+source) )  
+	    	 // The candidate text is the text as the edit would leave it (source replacing dest's
+	    	 // dstart..dend); returning "" drops the keystroke.
+	    	 String amt =dest.subSequence(0, dstart).toString()+source.subSequence(start, end)+dest.subSequence(dend, dest.length());
+		    	 if ( !Utils.isAmount(amt) )  
 		        {  
 		            return "";  
 		        }  

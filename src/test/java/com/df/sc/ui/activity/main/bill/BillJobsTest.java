@@ -145,6 +145,19 @@ public class BillJobsTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
+	@Test
+	public void billDetailWithTheServerDownEndsWithAMessage() throws ReflectiveOperationException {
+		ServerSupport.serverDown();
+		try {
+			FragmentActivity detail = Robolectric.buildActivity(PayChargeDetailActivity.class,
+					new Intent().putExtra("order_sn", bill.order_sn)).setup().get();
+			waitFor(() -> "网络超时，请稍后重试".equals(toastText()));
+			assertNull(detail.getSupportFragmentManager().findFragmentByTag("PayChargeDetailActivity"));
+		} finally {
+			ServerSupport.server();
+		}
+	}
+
 	private static Fragment fragment(FragmentActivity activity, int page) {
 		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_bill + ":" + page);
 	}

@@ -10,12 +10,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.df.sc.ui.activity.R;
+import com.df.sc.ui.view.gridpasswordview.GridPasswordView;
 import com.df.stub.server.ServerState;
+import com.df.support.ServerSupport;
+
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** i收款：收款人向付款人发起收款单（J10） */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +53,7 @@ public class CollectionMoneyActivityTest {
 		type(R.id.tdf_amount, "8.00");
 		type(R.id.tfd_description, "午饭");
 		activity.findViewById(R.id.btn_next_collection_money).performClick();
-		payWith("123456");
+		payWith("111111");
 
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent next = shadowOf(activity).getNextStartedActivity();
@@ -72,6 +80,62 @@ public class CollectionMoneyActivityTest {
 
 		assertEquals("您不能给自己收款", toastText());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void wrongPayPasswordRaisesNoBill() {
+		seedUser("payer03", "13800001003", "login123", "333333", 0);
+		int bills = state().bills.size();
+		fill("payer03");
+		payWith("123456");
+		waitFor(() -> "支付密码错误".equals(toastText()));
+		ServerSupport.drain();
+		assertEquals(bills, state().bills.size());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void secondTapOnConfirmWhileTheOrderIsUnderWaySendsNoSecondOrder() {
+		seedUser("payer04", "13800001004", "login123", "444444", 0);
+		int bills = state().bills.size();
+		fill("payer04");
+		Dialog pwd = ShadowDialog.getLatestDialog();
+		((GridPasswordView) pwd.findViewById(R.id.gpv_normal)).setPassword("111111");
+		synchronized (state()) { // the server answers nothing meanwhile
+			tap(pwd.findViewById(R.id.btn_confirm));
+			tap(pwd.findViewById(R.id.btn_confirm));
+		}
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		ServerSupport.drain();
+		assertEquals(bills + 1, state().bills.size());
+	}
+
+	@Test
+	public void payerLookUpWithTheServerDownEndsWithAMessage() throws ReflectiveOperationException {
+		ServerSupport.serverDown();
+		try {
+			fill("13800001005");
+			payWith("111111");
+			waitFor(() -> "网络超时，请稍后重试".equals(toastText()));
+			assertNull(activity.getSupportFragmentManager().findFragmentByTag("CollectionMoneyActivity"));
+		} finally {
+			ServerSupport.server();
+		}
+	}
+
+	/** Fills in payer, 8 yuan and a description, and taps next (the pay-password dialog opens). */
+	private void fill(String payer) {
+		type(R.id.tfd_pay_accno, payer);
+		type(R.id.tdf_amount, "8");
+		type(R.id.tfd_description, "午饭");
+		activity.findViewById(R.id.btn_next_collection_money).performClick();
+	}
+
+	/** A finger's tap, which a disabled view ignores (performClick does not). */
+	private static void tap(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private void type(int id, String text) {
