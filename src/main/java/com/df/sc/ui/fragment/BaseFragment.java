@@ -43,7 +43,10 @@ public class BaseFragment extends Fragment {
         // 获取sp对象
         preferences = getActivity().getSharedPreferences("SHARE_INFO", getActivity().MODE_PRIVATE);
         rsa = new Rsa();
-        user = new User();
+        // 共享的用户信息已加载时保留，不被后建的页面清空
+        if (user == null) {
+            user = new User();
+        }
     }
 
     // 取消某个异步请求

@@ -41,8 +41,14 @@ public class BillFragment extends BaseFragment implements AdapterView.OnItemClic
     private String account_no;
     private Integer status;
 
+    public BillFragment() {
+    }
+
+    // status放入参数，系统重建本页时由无参构造连同参数一起恢复
     public BillFragment(Integer status) {
-        this.status = status;
+        Bundle args = new Bundle();
+        args.putInt("status", status);
+        setArguments(args);
     }
 
     static final int MENU_MANUAL_REFRESH = 0;
@@ -80,11 +86,14 @@ public class BillFragment extends BaseFragment implements AdapterView.OnItemClic
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        status = getArguments().getInt("status");
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        // 每次回到本页从第一页重新加载
+        page = 1;
         WebService.OrderList(account_no, String.valueOf(status), query_type, "", "", String.valueOf(page), "", "",WSHandler);
     }
 
@@ -169,7 +178,15 @@ public class BillFragment extends BaseFragment implements AdapterView.OnItemClic
                 mPullRefreshListView.onRefreshComplete();
             } catch (Exception e) {
                 e.printStackTrace();
+                mPullRefreshListView.onRefreshComplete();
+                showToastLong("网络超时");
             }
+        }
+
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            // 无应答（网络失败）时同样结束刷新并提示
+            mPullRefreshListView.onRefreshComplete();
+            showToastLong("网络超时");
         }
     };
 }

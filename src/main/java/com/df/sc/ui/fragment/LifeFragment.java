@@ -20,7 +20,7 @@ public class LifeFragment extends BaseFragment {
     private View LifeView;
     private WebView lifeWebView;
     //生活频道地址
-    String URL = "http://www.mall.example/wap.php?mapp=mall&app=default&act=nav";
+    String URL = "https://www.mall.example/wap.php?mapp=mall&app=default&act=nav";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

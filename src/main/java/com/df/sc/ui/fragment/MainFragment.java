@@ -239,7 +239,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.btnShop:
             {
                 Bundle h = new Bundle();
-                h.putString("web_url", "http://www.mall.example/wap.php?1=1");
+                h.putString("web_url", "https://www.mall.example/wap.php?1=1");
                 h.putString("title", "动付商城");
                 IntentUtils.showActivity(getActivity(), ShopActivity.class, h);
             }

@@ -44,9 +44,17 @@ public class MessageFragment extends BaseFragment implements
 	private int page;
 	private String account_no;
 
+	public MessageFragment() {
+		super();
+	}
+
+	// msgType goes into the arguments, so that the system can rebuild the fragment through the
+	// no-argument constructor with the same msgType.
 	public MessageFragment(Integer msgType) {
 		super();
-		this.msgType = msgType;
+		Bundle args = new Bundle();
+		args.putInt("msgType", msgType);
+		setArguments(args);
 	}
 
 	@Override
@@ -84,14 +92,15 @@ public class MessageFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Every resume requests the current page. After a non-empty page has loaded, page already
-		// points at the next one.
+		// Every resume requests page 1 again, so its response replaces the list.
+		page = 1;
 		MessageList();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		msgType = getArguments().getInt("msgType");
 	}
 
 	@Override
@@ -133,7 +142,7 @@ public class MessageFragment extends BaseFragment implements
 
 	private void MessageList() {
 		String ucid = preferences.getString("ucid", "");
-        // msgType and page go out as text. A null msgType is sent as the string "null".
+        // msgType and page go out as text.
         WebService.MessageList(ucid, ""+msgType, page + "", WSHandler);
 	}
 
@@ -222,16 +231,18 @@ public class MessageFragment extends BaseFragment implements
 					}
 
 					messageListAdapter.notifyDataSetChanged();
-					// Only this success path ends the pull-to-refresh indicator.
 					mPullRefreshListView.onRefreshComplete();
 				} else {
 					String message = MsgBody
 							.getString("message");
 					// A messageCode other than "0000000" shows the server's own message text.
+					mPullRefreshListView.onRefreshComplete();
 					showToast(message);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mPullRefreshListView.onRefreshComplete();
+				showToastLong("网络超时");
 			}
 
 		}
@@ -239,6 +250,7 @@ public class MessageFragment extends BaseFragment implements
 		@Override
 		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 			// Any failure that reaches this JSON callback is reported as a network timeout.
+			mPullRefreshListView.onRefreshComplete();
 			showToastLong("网络超时");
 		}
 	};

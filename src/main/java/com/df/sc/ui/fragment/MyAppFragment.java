@@ -166,7 +166,7 @@ public class MyAppFragment extends BaseFragment implements View.OnClickListener,
                     if (account_no != null && !account_no.equals("")) {
                         Bundle bundle = new Bundle();
                         bundle.putString("web_url",
-                                "http://www.mall.example/wap.php?app=buyer_order&act=index&mapp=mall");
+                                "https://www.mall.example/wap.php?app=buyer_order&act=index&mapp=mall");
                         bundle.putString("title", "我的订单");
                         IntentUtils.showActivity(getActivity(),
                                 ShopActivity.class, bundle);
@@ -183,7 +183,7 @@ public class MyAppFragment extends BaseFragment implements View.OnClickListener,
                     if (account_no != null && !account_no.equals("")) {
                         Bundle bundle = new Bundle();
                         bundle.putString("web_url",
-                                "http://www.mall.example/wap.php?mapp=mall&app=my_favorite");
+                                "https://www.mall.example/wap.php?mapp=mall&app=my_favorite");
                         bundle.putString("title", "我的收藏");
                         IntentUtils.showActivity(getActivity(),
                                 ShopActivity.class, bundle);

@@ -47,13 +47,19 @@ public class TradesFragment extends BaseFragment implements
 	private List<Trades> tradesList;
 	private int page;
 
+	public TradesFragment() {
+		super();
+	}
+
 	/**
-	 * status is stored once when the fragment is built; the fragment has no no-argument
-	 * constructor.
+	 * status goes into the fragment's arguments, so that the system can rebuild the fragment
+	 * through the no-argument constructor with the same status.
 	 */
 	public TradesFragment(Integer status) {
 		super();
-		this.status = status;
+		Bundle args = new Bundle();
+		args.putInt("status", status);
+		setArguments(args);
 	}
  
 	@Override
@@ -87,13 +93,14 @@ public class TradesFragment extends BaseFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		status = getArguments().getInt("status");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Every resume requests the current page again, so the first response after creation
-		// replaces the list.
+		// Every resume requests page 1 again, so its response replaces the list.
+		page = 1;
 		WebService.OrderSearch(account_no, String.valueOf(page), WSHandler);
 	}
 
@@ -114,7 +121,8 @@ public class TradesFragment extends BaseFragment implements
 				System.out.println("完成账单" + responseMsg);
 				JSONObject jsonObject = new JSONObject(responseMsg);
 				// Rows are expected at MsgBody.body.row. A missing key or a non-array value
-				// throws, and the catch below drops the whole response.
+				// throws, and the catch below drops the whole response, ends the refresh and
+				// tells the user.
 				JSONArray jsonArray = jsonObject.getJSONObject("MsgBody")
 						.getJSONObject("body").getJSONArray("row");
 				Type listType = new TypeToken<ArrayList<Trades>>() {
@@ -140,8 +148,17 @@ public class TradesFragment extends BaseFragment implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
-
+				mPullRefreshListView.onRefreshComplete();
+				showToastLong("网络超时");
 			}
+		}
+
+		// With no reply at all (a network failure) the refresh ends the same way.
+		@Override
+		public void onFailure(int statusCode, Header[] headers,
+				Throwable throwable, JSONObject errorResponse) {
+			mPullRefreshListView.onRefreshComplete();
+			showToastLong("网络超时");
 		}
 	};
 

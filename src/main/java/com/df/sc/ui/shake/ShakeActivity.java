@@ -157,7 +157,7 @@ public class ShakeActivity extends BaseActivity {
 		// waiting for them to end.
 		Bundle bundle = new Bundle();
 		bundle.putString("web_url",
-				"http://www.shop.example/wap.php?app=goods&id=392&mapp=mall");
+				"https://www.shop.example/wap.php?app=goods&id=392&mapp=mall");
 		bundle.putString("title", "示例商店");
 		IntentUtils.showActivity(ShakeActivity.this, ShopActivity.class, bundle);
 		finish();

@@ -77,7 +77,7 @@ public class HomeJobsTest {
 		ServerSupport.logIn(RuntimeEnvironment.getApplication(), me);
 		Activity main = StartApp.launch();
 		main.findViewById(R.id.radio2).performClick();
-		waitFor(() -> BaseFragment.user.getBalance() != null);
+		waitFor(() -> "12345".equals(BaseFragment.user.getBalance()));
 		assertEquals("home6", text(main, R.id.tvRealName));
 		assertEquals("13800000606", text(main, R.id.tvMobile));
 
@@ -104,11 +104,11 @@ public class HomeJobsTest {
 		Activity main = StartApp.launch();
 		Activity shop = StartApp.open(click(main, R.id.btnShop));
 		assertEquals("动付商城", text(shop, R.id.tvHeaderTitle));
-		assertEquals("http://www.mall.example/wap.php?1=1", loaded(shop, R.id.webView));
+		assertEquals("https://www.mall.example/wap.php?1=1", loaded(shop, R.id.webView));
 
 		main.findViewById(R.id.radio1).performClick();
 		String ucid = ServerSupport.state().findUser(me.account_no).ucid;
-		assertEquals("http://www.mall.example/wap.php?mapp=mall&app=default&act=nav&ucid=" + ucid,
+		assertEquals("https://www.mall.example/wap.php?mapp=mall&app=default&act=nav&ucid=" + ucid,
 				loaded(main, R.id.lifeWebView));
 	}
 
@@ -126,7 +126,7 @@ public class HomeJobsTest {
 				.setTimestamp(2).build());
 		Intent next = shadowOf(shake).getNextStartedActivity();
 		assertEquals(ShopActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("http://www.shop.example/wap.php?app=goods&id=392&mapp=mall", next.getStringExtra("web_url"));
+		assertEquals("https://www.shop.example/wap.php?app=goods&id=392&mapp=mall", next.getStringExtra("web_url"));
 		assertTrue(shake.isFinishing());
 	}
 

@@ -10,7 +10,7 @@ public class LifeActivity extends BaseActivity {
 	/**
 	 * This URL is only written to the log; nothing in this class loads it.
 	 */
-	String URL="http://www.shop.example/wap.php?app=privilege_mer&act=index&cateid=&store_name=&mapp=mall&status=my_nearest";
+	String URL="https://www.shop.example/wap.php?app=privilege_mer&act=index&cateid=&store_name=&mapp=mall&status=my_nearest";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

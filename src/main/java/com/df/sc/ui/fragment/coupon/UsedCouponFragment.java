@@ -41,11 +41,12 @@ public class UsedCouponFragment extends BaseFragment {
 	 */
 	private void initUI(View unusedcouponView) {
 		
+		// hm and listAllRecord are fields that outlive the view; the list is emptied first, so a
+		// view made again by onCreateView shows the two rows once.
+		listAllRecord.clear();
 		hm.put("title", "美食特惠节 每日十点抢");
 		hm.put("pic", "getResources(R.drawable.pc1)");
 		hm.put("date", "有效期至2015-06-30");
-		// hm and listAllRecord are fields, so every new call of onCreateView adds two more rows to
-		// the same list.
 		listAllRecord.add(0, hm);
 
 		// Each row needs its own map; putting into the old one again would change the row already

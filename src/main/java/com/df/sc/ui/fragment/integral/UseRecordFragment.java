@@ -41,11 +41,12 @@ public class UseRecordFragment extends BaseFragment {
 	 * @param useRecordView
 	 */
 	private void initUI(View useRecordView) {
+		// hm and listAllRecord are fields that outlive the view; the list is emptied first, so a
+		// view made again by onCreateView shows the three rows once.
+		listAllRecord.clear();
 		hm.put("time", "2015-03-30");
 		hm.put("count", "+500");
 		hm.put("remark", "获取");
-		// hm and listAllRecord are fields, so every new call of onCreateView adds three more rows
-		// to the same list.
 		listAllRecord.add(0, hm);
 
 		// Each row needs its own map; putting into the old one again would change the row already
