@@ -511,7 +511,11 @@ public class CaptureBaseActivity extends FragmentActivity implements
 
 	protected void showLeftBtn2()
 	{
-		mIBtnLeft2.setVisibility(View.VISIBLE);
+		// activity_base1 has no second left button, so mIBtnLeft2 stays null and nothing is shown.
+		if (mIBtnLeft2 != null)
+		{
+			mIBtnLeft2.setVisibility(View.VISIBLE);
+		}
 	}
 
 	protected void setRightBtnImg(int resId)

@@ -20,6 +20,7 @@ import com.df.stub.server.StandInServer;
 import com.loopj.android.http.AsyncHttpClient;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -64,6 +65,11 @@ public final class ServerSupport {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Points the app at a closed port, as if the server were down; server() points it back. */
+	public static void serverDown() throws ReflectiveOperationException {
+		setStatic(WebService.class, "url", "http://127.0.0.1:1/AppFront/MsgControler");
 	}
 
 	public static ServerState state() {
@@ -160,6 +166,23 @@ public final class ServerSupport {
 		waitFor(() -> wheel.getFirstVisiblePosition() == row);
 		wheel.onScrollStateChanged(wheel, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		dialog.findViewById(R.id.lbl_phone_rech_confirmed).performClick();
+	}
+
+	/**
+	 * Holds back the app's requests, as a slow network would, until the returned latch is counted
+	 * down (count it down before the test ends).
+	 */
+	public static CountDownLatch holdRequests() {
+		server();
+		CountDownLatch release = new CountDownLatch(1);
+		requests.execute(() -> {
+			try {
+				release.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		return release;
 	}
 
 	/** Idles the main looper (short sleeps between) until condition holds; fails after 30 s. */

@@ -32,7 +32,10 @@ public class TestPayApplication extends PayApplication implements TestLifecycleA
 	@Override
 	public void onCreate() {
 		forgetLastToast();
-		showOnTop(new ComponentName(this, MainActivity.class));
+		ComponentName first = firstTop();
+		if (first != null) {
+			showOnTop(first);
+		}
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
@@ -70,6 +73,14 @@ public class TestPayApplication extends PayApplication implements TestLifecycleA
 			}
 		});
 		super.onCreate();
+	}
+
+	/**
+	 * The activity on top of the task that the process starts under (the launcher's MainActivity);
+	 * null for none, as when a push service starts the process in the background.
+	 */
+	protected ComponentName firstTop() {
+		return new ComponentName(this, MainActivity.class);
 	}
 
 	@Override

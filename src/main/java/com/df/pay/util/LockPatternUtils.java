@@ -58,10 +58,11 @@ public class LockPatternUtils {
 	 */
 	public static List<LockPatternView.Cell> stringToPattern(String string) {
 		List<LockPatternView.Cell> result = new ArrayList<LockPatternView.Cell>();
-		final byte[] bytes = string.getBytes();
-		for (int i = 0; i < bytes.length; i++) {
-			byte b = bytes[i];
-			// Each byte b becomes row b / 3 and column b % 3, so byte 5 gives row 1, column 2.
+		// The string is in patternToString's form, e.g. "[0, 4, 8]"; "" and "[]" give no cells.
+		final String[] numbers = string.replaceAll("[\\[\\] ]", "").split(",");
+		for (int i = 0; i < numbers.length && numbers[i].length() > 0; i++) {
+			byte b = Byte.parseByte(numbers[i]);
+			// Each number b becomes row b / 3 and column b % 3, so 5 gives row 1, column 2.
 			result.add(LockPatternView.Cell.of(b / 3, b % 3));
 		}
 		return result;
@@ -174,12 +175,9 @@ public class LockPatternUtils {
 	 * @param context
 	 */
 	public void ReplaceFirstGesture(Context context, String replaceGesture) {
-		// Opens the preferences file by its fixed name instead of using the instance held in
-		// preference.
-		SharedPreferences sp = context.getSharedPreferences(
-				"com.chinatelecom.bestpayeeclient_preferences",
-				Context.MODE_PRIVATE);
-		sp.edit().putString(replaceGesture, KEY_LOCK_PWD).commit();
+		// The default preferences, where saveLockPattern and saveResetLockPattern write.
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+		sp.edit().putString(KEY_LOCK_PWD, replaceGesture).commit();
 		// This is a second, separate commit; "TEMP" is removed only after the first write.
 		sp.edit().remove("TEMP").commit();
 	}
@@ -191,9 +189,7 @@ public class LockPatternUtils {
 	 */
 	public void clearLock(Context context) {
 		try {
-			SharedPreferences sp = context.getSharedPreferences(
-					"com.chinatelecom.bestpayeeclient_preferences",
-					Context.MODE_PRIVATE);
+			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 			// Only the pattern key is removed. The flags in the KEY_LOCK_PWD file stay.
 			sp.edit().remove(KEY_LOCK_PWD).commit();
 

@@ -1070,8 +1070,9 @@ public class Utils {
         }
         // 增加下标
         newArray[index] = value;
+        // 其后的元素后移一位
         for (int i = index + 1; i < len; i++) {
-            newArray[i] = oldArray[i];
+            newArray[i] = oldArray[i - 1];
         }
     }
 
@@ -1120,8 +1121,9 @@ public class Utils {
         }
         // 增加下标
         newArray[index] = value;
+        // 其后的元素后移一位
         for (int i = index + 1; i < len; i++) {
-            newArray[i] = array[i];
+            newArray[i] = array[i - 1];
         }
 
         return newArray;
@@ -1231,18 +1233,27 @@ public class Utils {
                     Field f = obj.getClass().getDeclaredField(fields[i].getName());
                     f.setAccessible(true);
                     Object o = f.get(obj);
-                    if (fields[i].getType().toString().contains("int") || fields[i].getType().toString().contains("Integer")) {
+                    // Primitives and JDK types (e.g. long, Long, Date) are values too; only the app's own
+                    // classes are opened up below.
+                    if (fields[i].getType().isPrimitive() || fields[i].getType().getName().startsWith("java.")
+                            || fields[i].getType().toString().contains("int") || fields[i].getType().toString().contains("Integer")) {
                         reMap.put(fields[i].getName(), o);
                     } else if (fields[i].getType().toString().contains("String")) {
                         reMap.put(fields[i].getName(), o);
                     } else {
                         Map map1 = ConvertObjToMap(o);
-                        reMap.putAll(map1);
+                        // A null value of an object field gives null here and adds nothing.
+                        if (map1 != null) {
+                            reMap.putAll(map1);
+                        }
                     }
-                    Class superClass = obj.getClass().getSuperclass();
-                    if (superClass != null) {
-                        Map map2 = ConvertObjToMap(superClass);
-                        reMap.putAll(map2);
+                    // Fields declared in the superclasses, read from obj itself.
+                    for (Class superClass = obj.getClass().getSuperclass(); superClass != null
+                            && superClass != Object.class; superClass = superClass.getSuperclass()) {
+                        for (Field sf : superClass.getDeclaredFields()) {
+                            sf.setAccessible(true);
+                            reMap.put(sf.getName(), sf.get(obj));
+                        }
                     }
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
@@ -1298,7 +1309,10 @@ public class Utils {
      * @return
      */
     public static String DateToStr(java.util.Date date) {
-        // This uses the default locale and time zone. A null date throws.
+        // This uses the default locale and time zone. A null date (e.g. text that StrToDate could
+        // not parse) gives "".
+        if (date == null)
+            return "";
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String str = format.format(date);
         return str;
@@ -1335,7 +1349,7 @@ public class Utils {
         if (bankName == null || bankName.equals("") || bankName.length() == 0)
             return 0;
         Map<String, Integer> map = new HashMap();
-        map.put("工商", R.drawable.bk_boc);
+        map.put("工商", R.drawable.bk_icbc);
         map.put("光大", R.drawable.bk_ceb);
         map.put("广发", R.drawable.bk_cgb);
         map.put("建设", R.drawable.bk_ccb);

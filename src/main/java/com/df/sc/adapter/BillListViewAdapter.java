@@ -72,7 +72,8 @@ public class BillListViewAdapter extends BaseAdapter {
 			viewHolder.textView_price.setText(Arith.div(orderList.get(position).getAmount()+"", "100", 2)+"元");
 			viewHolder.textView_status.setText(OrderStatus(orderList.get(position).getOrder_status()));
 		} else {
-			if (convertView == null) {
+			// A recycled item row carries its ViewHolder tag and is not the placeholder.
+			if (convertView == null || convertView.getTag() != null) {
 				convertView = mInflater.inflate(R.layout.fragment_not_bill_listview_item, null);
 			}
 		}

@@ -92,7 +92,8 @@ public class MessageListViewAdapter extends BaseAdapter {
 				viewHolder.tv_field_value_3.setText(fclass.get(2).getValue());
 			}
 		} else {
-			if (convertView == null) {
+			// A recycled item row carries its ViewHolder tag and is not the placeholder.
+			if (convertView == null || convertView.getTag() != null) {
 				convertView = mInflater.inflate(R.layout.fragment_not_message_listview_item, null);
 			}
 		}

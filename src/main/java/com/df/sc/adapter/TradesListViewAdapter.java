@@ -87,7 +87,8 @@ public class TradesListViewAdapter extends BaseAdapter {
 			//交易后余额
 			viewHolder.tv_end_balance.setText(Arith.div(tradesList.get(position).getEnd_balance(), "100", 2)+"元");
 		} else {
-			if (convertView == null) {
+			// A recycled item row carries its ViewHolder tag and is not the placeholder.
+			if (convertView == null || convertView.getTag() != null) {
 				convertView = mInflater.inflate(R.layout.fragment_not_bill_listview_item, null);
 			}
 		}

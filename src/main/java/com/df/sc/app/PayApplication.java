@@ -91,9 +91,11 @@ public class PayApplication extends Application{
 		application = this;
 		
 		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-		// Captured once at startup. While it equals NotificationActivity, AppHandler ignores every
-		// message.
-		runningActivity = am.getRunningTasks(1).get(0).topActivity.getClassName();
+		// Captured at startup (empty when the process starts with no task of this app, e.g. for a
+		// push) and again at each screen's resume in checkTimestamp. While it equals
+		// NotificationActivity, AppHandler ignores every message.
+		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+		runningActivity = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getClassName();
 		System.out.println("Application 的类名："+runningActivity);
 		// Preference commits and receiver changes run on this background thread, not the main
 		// thread. The thread is never quit and lives as long as the process.
@@ -269,6 +271,8 @@ public class PayApplication extends Application{
 	}
 	
 	public void checkTimestamp(){
+		// Called as a screen resumes, so that screen is now on top.
+		runningActivity = getRunningActivityName();
 		// Asynchronous: the check runs later on the handler thread, not inside this call.
 		appHandler.sendEmptyMessage(WHAT_CHECK_TIMESTAP);
 	}

@@ -41,20 +41,20 @@ public class DFCHttpApi {
      */
     public void getRequest(String url, AsyncHttpResponseHandler responseHandler) {
         LogUtils.e(getClass(), "Get Request Url:" + url);
-        mHttpClient.get(url, responseHandler);
+        mHttpClient.get(sContext, url, responseHandler);
     }
 
     public void getRequest(IAPIParam params, AsyncHttpResponseHandler responseHandler) {
         String url = URLs.DOMAIN + DFHttpUtils.getGetString(params);
         LogUtils.e(getClass(), "Get Request Url:" + url);
-        mHttpClient.get(url, responseHandler);
+        mHttpClient.get(sContext, url, responseHandler);
     }
 
     public void postRequest(IAPIParam params, AsyncHttpResponseHandler responseHandler) {
         String url = URLs.DOMAIN + params.getTarget();
         LogUtils.e(getClass(), "Post Request Url:" + url);
         RequestParams requestParams = DFHttpUtils.getPostParams(params);
-        mHttpClient.post(url, requestParams, responseHandler);
+        mHttpClient.post(sContext, url, requestParams, responseHandler);
     }
 
     public void postFile(String url, String key, File file, AsyncHttpResponseHandler responseHandler) {
@@ -65,20 +65,22 @@ public class DFCHttpApi {
             params.put(key, file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            responseHandler.sendFailureMessage(0, null, null, e);
+            return;
         }
 
-        mHttpClient.post(url, params, responseHandler);
+        mHttpClient.post(sContext, url, params, responseHandler);
     }
 
     public void postListFile(String url, String key, List<File> file, AsyncHttpResponseHandler responseHandler) {
         LogUtils.e(getClass(), "Post Request Url:" + url);
         RequestParams params = new RequestParams();
         params.put(key, file);
-        mHttpClient.post(url, params, responseHandler);
+        mHttpClient.post(sContext, url, params, responseHandler);
     }
 
     public void downloadFile(String url, BinaryHttpResponseHandler handler) {
-        mHttpClient.get(url, handler);
+        mHttpClient.get(sContext, url, handler);
     }
 
     public void cancelRequests() {

@@ -90,10 +90,11 @@ public abstract class DFResponseHandler<T> extends AsyncHttpResponseHandler impl
      * 判断请求结果是否有错误信息
      */
     private boolean isResponseProperly(JSONObject jsonObject) {
-        ErrorResult errorResult = JSONUtils.jsonResult(jsonObject.toString(), new TypeToken<ErrorResult>() {
+        ErrorResult errorResult = JSONUtils.jsonResult(String.valueOf(jsonObject), new TypeToken<ErrorResult>() {
         });
 
-        if (errorResult.getErrorCode() == 0) {
+        // 没有 result（如返回的不是 JSON）按出错处理
+        if (errorResult != null && errorResult.getErrorCode() == 0) {
             return true;
         } else {
             return false;
@@ -116,9 +117,9 @@ public abstract class DFResponseHandler<T> extends AsyncHttpResponseHandler impl
      * 请求返回错误信息处理
      */
     private void processErrorResult(JSONObject jsonObject) {
-        ErrorResult errorResult = JSONUtils.jsonResult(jsonObject.toString(), new TypeToken<ErrorResult>() {
+        ErrorResult errorResult = JSONUtils.jsonResult(String.valueOf(jsonObject), new TypeToken<ErrorResult>() {
         });
-        showToast(errorResult.getErrorMsg());
+        showToast(errorResult != null ? errorResult.getErrorMsg() : "请求出错");
         processResponsenNoData();
     }
 
@@ -133,7 +134,8 @@ public abstract class DFResponseHandler<T> extends AsyncHttpResponseHandler impl
      * 处理正常返回的请求
      */
     private void processResponseContent(JSONObject jsonObject) {
-        mStrData = jsonObject.toString();
+        // 没有 data 时为 "null"，getEntity/getList 随之返回 null/空表
+        mStrData = String.valueOf(jsonObject);
         processResponseOkData();
     }
 

@@ -117,7 +117,7 @@ public class WebService extends Service {
 	public static void Login(String user_name, String device_tokens, String password, String key_id, String publicKey,
 			JsonHttpResponseHandler WSHandler) {
 		// Everything, including encryption, runs inside this try. On any exception the stack trace
-		// is printed and nothing is posted, so WSHandler gets no callback.
+		// is printed, nothing is posted, and WSHandler gets the failure as for a failed request.
 		try {
 			Map<String, Map<String, String>> map = new HashMap<String, Map<String, String>>();
 			Map<String, String> Hmap = HeadMap();
@@ -145,8 +145,9 @@ public class WebService extends Service {
 			System.out.println(jsonStrT);
 			httpclientunit.postUrl(url, param, WSHandler);
 		} catch (Exception e) {
-			// A null password or a failed encryption ends here silently for the caller.
+			// A null password or a failed encryption ends here and goes to the caller's failure callback.
 			e.printStackTrace();
+			WSHandler.sendFailureMessage(0, null, null, e);
 		}
 
 	}
@@ -987,7 +988,7 @@ public class WebService extends Service {
 		Map<String, String> Bmap = new HashMap<String, String>();
 		try {
 			// An empty password is sent as an empty string without encryption. A null password
-			// throws at equals, is swallowed by the empty catch, and nothing is posted.
+			// throws at equals; the catch hands the failure to WSHandler and nothing is posted.
 			String s = null;
 			// Only non-empty passwords go through RSA, because there is nothing to protect in an
 			// empty value.
@@ -1016,6 +1017,7 @@ public class WebService extends Service {
 			System.out.println(jsonStrT);
 			httpclientunit.postUrl(url, param, WSHandler);
 		} catch (Exception e) {
+			WSHandler.sendFailureMessage(0, null, null, e);
 		}
 	}
 	
@@ -1033,8 +1035,8 @@ public class WebService extends Service {
 		Map<String, String> Hmap = HeadMap();
 		Map<String, String> Bmap = new HashMap<String, String>();
 		try {
-			// Both old and new passwords are encrypted with the same key. If either fails, the
-			// empty catch swallows it and no request is posted, so WSHandler gets no callback.
+			// Both old and new passwords are encrypted with the same key. If either fails, no
+			// request is posted and the catch hands the failure to WSHandler.
 			String s = com.loopj.android.http.Base64.encodeToString(
 					RSAForJava.encryptByPublicKey(pre_password.getBytes(), publicKey), 2);
 			String s1= com.loopj.android.http.Base64.encodeToString(
@@ -1054,6 +1056,7 @@ public class WebService extends Service {
 			System.out.println(jsonStrT);
 			httpclientunit.postUrl(url, param, WSHandler);
 		} catch (Exception e) {
+			WSHandler.sendFailureMessage(0, null, null, e);
 		}
 	}
 	

@@ -28,7 +28,7 @@ public class MyMainFragmentScrollView extends ScrollView {
 	/**
 	 * After a touch ends, this handler follows the fling by polling getScrollY. It re-posts itself
 	 * every 5 ms while the position still differs from lastScrollY. onMFScrollStop receives the
-	 * position read on each poll.
+	 * position once two reads match, that is once the scrolling has stopped.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -38,8 +38,7 @@ public class MyMainFragmentScrollView extends ScrollView {
 			if (lastScrollY != scrollY) {
 				lastScrollY = scrollY;
 				handler.sendMessageDelayed(handler.obtainMessage(), 5);
-			}
-			if (myMFScrollListener != null) {
+			} else if (myMFScrollListener != null) {
 				myMFScrollListener.onMFScrollStop(scrollY);
 			}
 

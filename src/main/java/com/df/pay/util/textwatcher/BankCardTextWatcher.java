@@ -103,8 +103,7 @@ public class BankCardTextWatcher extends BaseTextWatcher {
 		}
 		//将格式化的数字设置到控件上去
 		mCustomEditText.setText(mBuffer.toString());
-		Editable etable = mCustomEditText.getText();
-		mCustomEditText.setSelection(etable.length(), mSelectionEnd);
+		mCustomEditText.setSelection(mSelectionEnd);
 
 		mIsChanged = false;
 	}

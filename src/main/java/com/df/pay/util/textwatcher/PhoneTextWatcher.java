@@ -104,7 +104,7 @@ public class PhoneTextWatcher extends BaseTextWatcher {
 		// 13 is 11 digits plus 2 spaces; once the text reaches that length the cursor is placed at
 		// 13.
 		if (etable.length() < 13 && mSelectionEnd < 13){
-			mCustomEditText.setSelection(etable.length(), mSelectionEnd);
+			mCustomEditText.setSelection(mSelectionEnd);
 		} else {
 			mCustomEditText.setSelection(13, 13);
 		}

@@ -70,7 +70,8 @@ public class PickerListView extends ListView implements AbsListView.OnScrollList
 	
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+		// With no rows shown there is nothing to snap to.
+		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && getChildCount() > 0) {
 			View c = getChildAt(0);
 			int pos = getFirstVisiblePosition();
 			// If more than half of the top row has scrolled out of view, the next row is nearer,
