@@ -23,7 +23,6 @@ import com.df.sc.ui.view.gridpasswordview.GridPasswordView;
 import com.df.stub.server.ServerState;
 import com.df.support.ServerSupport;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
