@@ -201,9 +201,8 @@ public class BaseActivity extends FragmentActivity implements
 	public String getRunningActivityName() {
 		// Reads the top activity of the most recent task.
 		ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-		String runningActivity = activityManager.getRunningTasks(1).get(0).topActivity
+		return activityManager.getRunningTasks(1).get(0).topActivity
 				.getClassName();
-		return runningActivity;
 	}
 
 	
@@ -574,8 +573,7 @@ public class BaseActivity extends FragmentActivity implements
 				new ViewTreeObserver.OnPreDrawListener() {
 
 					public boolean onPreDraw() {
-						Drawable background = spaceshipImage.getBackground();
-						AnimationDrawable anim = (AnimationDrawable) background;
+						AnimationDrawable anim = (AnimationDrawable) spaceshipImage.getBackground();
 						anim.start(); // 启动Frame Animation
 						return true;
 					}

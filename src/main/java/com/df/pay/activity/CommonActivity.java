@@ -145,9 +145,8 @@ public class CommonActivity extends Activity implements ISimpleDialogListener, I
     public String getRunningActivityName() {
 
         // Takes the top activity of the first task returned; an empty task list throws here.
-        String runningActivity = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity
+        return ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity
                 .getClassName();
-        return runningActivity;
     }
 
     protected String getStaffCode() {

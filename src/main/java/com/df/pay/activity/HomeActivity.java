@@ -217,8 +217,7 @@ public class HomeActivity extends BaseActivity {
                 //最终得到的请求数据串 key=v&
                 String req=postString.toString().substring(0, postString.toString().length()-1);
   
-                String jsondataString;
-                jsondataString=ServiceRouter.callService(req);
+                String jsondataString = ServiceRouter.callService(req);
           
                 // The parsed status replaces the defaults, and the raw JSON is kept under key 2
                 // for later use.

@@ -114,9 +114,8 @@ public class BaseDao {
 		Logger.i("Task<接口" + serviceUrl + ">--jsonRequest:\n" + jsonRequest);
 		// The second argument is always null, and the raw response text is returned without
 		// parsing.
-		String response = ServiceRouter.invokeCPSServiceViaJson(serviceUrl, null,
+		return ServiceRouter.invokeCPSServiceViaJson(serviceUrl, null,
 				jsonRequest);
-		return response;
 	}
 
 }

@@ -45,8 +45,7 @@ public class LockPatternUtils {
 	 * @return
 	 */
 	public Map<String, ?> getAllLock() {
-		Map<String, ?> map = preference.getAll();
-		return map;
+		return preference.getAll();
 	}
 
 	/**
@@ -203,9 +202,7 @@ public class LockPatternUtils {
 	 */
 	public void clearLock() {
 		try {
-			SharedPreferences sp = preference;
-
-			sp.edit().remove(KEY_LOCK_PWD).commit();
+			preference.edit().remove(KEY_LOCK_PWD).commit();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -250,9 +247,8 @@ public class LockPatternUtils {
 	 */
 	public boolean getIsSetFirst(Context context) {
 		// Returns true until saveIsSetFirst has stored a value. The other flags default to false.
-		boolean statu = context.getSharedPreferences(KEY_LOCK_PWD,
+		return context.getSharedPreferences(KEY_LOCK_PWD,
 				Context.MODE_PRIVATE).getBoolean("IS_SET_FIRST", true);
-		return statu;
 	}
 
 	/**
@@ -280,9 +276,8 @@ public class LockPatternUtils {
 	 * @return 默认false
 	 */
 	public boolean getIsDisplay(Context context) {
-		boolean statu = context.getSharedPreferences(KEY_LOCK_PWD,
+		return context.getSharedPreferences(KEY_LOCK_PWD,
 				Context.MODE_PRIVATE).getBoolean("IS_Display", false);
-		return statu;
 	}
 
 	/**
@@ -310,9 +305,8 @@ public class LockPatternUtils {
 	 * @return 默认false
 	 */
 	public boolean getGesture_onState(Context context) {
-		boolean statu = context.getSharedPreferences(KEY_LOCK_PWD,
+		return context.getSharedPreferences(KEY_LOCK_PWD,
 				Context.MODE_PRIVATE).getBoolean("IS_OnAndOf", false);
-		return statu;
 	}
 
 	/**
@@ -340,9 +334,8 @@ public class LockPatternUtils {
 	 * @return 默认false
 	 */
 	public boolean getGesture_FourState(Context context) {
-		boolean statu = context.getSharedPreferences(KEY_LOCK_PWD,
+		return context.getSharedPreferences(KEY_LOCK_PWD,
 				Context.MODE_PRIVATE).getBoolean("FourState", false);
-		return statu;
 	}
 
 	/**
@@ -372,9 +365,8 @@ public class LockPatternUtils {
 	 */
 	public int getCount(Context context) {
 		// Returns 0 until saveCount has stored a value.
-		int count = context.getSharedPreferences(KEY_LOCK_PWD,
+		return context.getSharedPreferences(KEY_LOCK_PWD,
 				Context.MODE_PRIVATE).getInt("Count", 0);
-		return (count);
 	}
 
 	/**
@@ -402,9 +394,8 @@ public class LockPatternUtils {
 	 * @return 默认false
 	 */
 	public boolean getGestureSetSuccess(Context context) {
-		boolean statu = context.getSharedPreferences(KEY_LOCK_PWD,
+		return context.getSharedPreferences(KEY_LOCK_PWD,
 				Context.MODE_PRIVATE).getBoolean("SetSuccess", false);
-		return statu;
 	}
 
 	/**
@@ -432,9 +423,8 @@ public class LockPatternUtils {
 	 * @return 默认false
 	 */
 	public boolean getIsSkip(Context context) {
-		boolean statu = context.getSharedPreferences(KEY_LOCK_PWD,
+		return context.getSharedPreferences(KEY_LOCK_PWD,
 				Context.MODE_PRIVATE).getBoolean("setIsSkip", false);
-		return statu;
 	}
 
 	/**
@@ -462,8 +452,7 @@ public class LockPatternUtils {
 	 * @return 默认false
 	 */
 	public boolean getOtherLogin(Context context) {
-		boolean statu = context.getSharedPreferences(KEY_LOCK_PWD,
+		return context.getSharedPreferences(KEY_LOCK_PWD,
 				Context.MODE_PRIVATE).getBoolean("otherLogin", false);
-		return statu;
 	}
 }

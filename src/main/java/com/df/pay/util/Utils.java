@@ -464,8 +464,7 @@ public class Utils {
         f.setMinimumIntegerDigits(1);// 设置整数部分至少有1位
         // DecimalFormat rounds half-even by default, so "2.345" gives "2.34" and "2.355" gives
         // "2.36". A null or empty string throws.
-        String fString = f.format(new BigDecimal(digit));// 小数格式化
-        return fString;
+        return f.format(new BigDecimal(digit));// 小数格式化
     }
 
     /**
@@ -559,8 +558,7 @@ public class Utils {
         SimpleDateFormat format1 = new SimpleDateFormat(
                 "yyyyMMddHHmmssSSS", Locale.CHINESE);
         Date currentTime = new Date();
-        String strTime1 = format1.format(currentTime);
-        return strTime1;
+        return format1.format(currentTime);
     }
 
     public static String getTradeTime() {
@@ -674,9 +672,8 @@ public class Utils {
         // Any 11-character string is split 3-4-4 here without the prefix check that
         // formatPhoneNumber applies.
         if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
-            String sourceNew = phone.substring(0, 3) + " "
+            phone = phone.substring(0, 3) + " "
                     + phone.substring(3, 7) + " " + phone.substring(7);
-            phone = sourceNew;
         }
         return phone;
     }
@@ -1314,8 +1311,7 @@ public class Utils {
         if (date == null)
             return "";
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str = format.format(date);
-        return str;
+        return format.format(date);
     }
 
     /**
