@@ -171,11 +171,11 @@ public class BaseActivity extends FragmentActivity implements
 	}
 	static String lastContent = "-1";
 	protected void showShortToast(Object pMsg) {
-		CustomToast toast = new CustomToast(getApplicationContext(), pMsg, 0);
+		CustomToast toast = new CustomToast(getApplicationContext(), pMsg, Toast.LENGTH_SHORT);
 		showCustomToast(toast);
 	}
 	protected void showLongToast(Object pMsg) {
-		CustomToast toast = new CustomToast(getApplicationContext(), pMsg, 1);
+		CustomToast toast = new CustomToast(getApplicationContext(), pMsg, Toast.LENGTH_LONG);
 		showCustomToast(toast);
 	}
 	/**
