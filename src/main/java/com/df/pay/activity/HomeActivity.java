@@ -54,12 +54,12 @@ public class HomeActivity extends BaseActivity {
 
 	private RadioGroup mRadioGroup;
 
-	private android.support.v4.view.ViewPager mViewPager;
-	private MainUiPagerAdapter PagerAdapter;
+	private ViewPager mViewPager;
+	private MainUiPagerAdapter mPagerAdapter;
 
-	private RadioButton Radio0;
-	private RadioButton Radio1;
-	private RadioButton Radio2;
+	private RadioButton mRadio0;
+	private RadioButton mRadio1;
+	private RadioButton mRadio2;
 
 	private int[] mTitle;
 
@@ -81,12 +81,12 @@ public class HomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		fragmentManager = getSupportFragmentManager();
-		InitViews();
+		initViews();
 		
-		File ffFile = new File(Sdpath.ICON_PATH, "test.png");
-		ffFile.exists();
+		File iconFile = new File(Sdpath.ICON_PATH, "test.png");
+		iconFile.exists();
 		FileUtils.assetsCopyToApp(this, "test.png", Sdpath.ICON_PATH, "test.png");
-		ffFile.exists();
+		iconFile.exists();
 		
 	}
 	
@@ -108,7 +108,7 @@ public class HomeActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Keeps the radio buttons in step with swiping. Checking a radio fires onRadioGrouup, which
+	 * Keeps the radio buttons in step with swiping. Checking a radio fires mOnCheckedChangeListener, which
 	 * moves the pager to the same page and sets the same title.
 	 */
 	private ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -117,16 +117,16 @@ public class HomeActivity extends BaseActivity {
         public void onPageSelected(int index) {
             switch (index) {
                 case 0:
-                    Radio0.setChecked(true);
+                    mRadio0.setChecked(true);
                     break;
                 case 1:
-                    Radio1.setChecked(true);
+                    mRadio1.setChecked(true);
                     break;
                 case 2:
-                    Radio2.setChecked(true);
+                    mRadio2.setChecked(true);
                     break;
                 default:
-                	Radio0.setChecked(true);
+                	mRadio0.setChecked(true);
                     break;
             }
             setTitle(mTitle[index]);
@@ -147,7 +147,7 @@ public class HomeActivity extends BaseActivity {
      * Maps the three radio ids to pages 0 to 2, and any other id goes to page 0. mTitle must
      * already hold three entries in page order.
      */
-    private RadioGroup.OnCheckedChangeListener onRadioGrouup = new RadioGroup.OnCheckedChangeListener() {
+    private RadioGroup.OnCheckedChangeListener mOnCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
 
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -195,14 +195,14 @@ public class HomeActivity extends BaseActivity {
             sparseArray.put(2, "");
             try { 
 
-            	ClientNewUpdateAndApplist mAppListReq = new ClientNewUpdateAndApplist();
-            	mAppListReq.setMSGNO(ResNode.APPHOMEINFO);
-            	Gson mGson = new Gson();
+            	ClientNewUpdateAndApplist appListReq = new ClientNewUpdateAndApplist();
+            	appListReq.setMSGNO(ResNode.APPHOMEINFO);
+            	Gson gson = new Gson();
             	//浅复制实体类里面的值到字符串
-                String aaaString = mGson.toJson(mAppListReq);
+                String requestJson = gson.toJson(appListReq);
             	
                 //得到映射表
-                Map<String, String> retMap = mGson.fromJson(aaaString, 
+                Map<String, String> retMap = gson.fromJson(requestJson, 
                 		new TypeToken<Map<String, String>>(){}.getType());
 
                 // Flattens the request fields into key=value pairs joined by "&". For example, a
@@ -247,17 +247,17 @@ public class HomeActivity extends BaseActivity {
         }
     }
 	
-	private void InitViews() {
+	private void initViews() {
         mViewPager = (ViewPager) findViewById(R.id.mainViewPager);
         mRadioGroup = (RadioGroup) findViewById(R.id.mainRadioGroup);
-        PagerAdapter = new MainUiPagerAdapter(fragmentManager, this);
-        PagerAdapter.addTab(MainFragment.class, null);
-        PagerAdapter.addTab(LifeFragment.class, null);
+        mPagerAdapter = new MainUiPagerAdapter(fragmentManager, this);
+        mPagerAdapter.addTab(MainFragment.class, null);
+        mPagerAdapter.addTab(LifeFragment.class, null);
         Bundle args = new Bundle();
         args.putInt(PAGE_NUM, 0);
         args.putInt(PAGE_COUNT, 1);
-        PagerAdapter.addTab(MyAppFragment.class, args);
-        mViewPager.setAdapter(PagerAdapter);
+        mPagerAdapter.addTab(MyAppFragment.class, args);
+        mViewPager.setAdapter(mPagerAdapter);
         mViewPager.setOnPageChangeListener(mOnPageChangeListener);
 
 
@@ -283,12 +283,12 @@ public class HomeActivity extends BaseActivity {
                         });
                     }
                 });
-        Radio0 = (RadioButton) findViewById(R.id.radio0);
-        Radio1 = (RadioButton) findViewById(R.id.radio1);
-        Radio2 = (RadioButton) findViewById(R.id.radio2);
+        mRadio0 = (RadioButton) findViewById(R.id.radio0);
+        mRadio1 = (RadioButton) findViewById(R.id.radio1);
+        mRadio2 = (RadioButton) findViewById(R.id.radio2);
 
      
-        mRadioGroup.setOnCheckedChangeListener(onRadioGrouup);
+        mRadioGroup.setOnCheckedChangeListener(mOnCheckedChangeListener);
 
         // The order must match radio0 to radio2 and the pager pages, because both listeners index
         // this array by page number.
