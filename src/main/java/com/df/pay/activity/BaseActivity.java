@@ -356,19 +356,19 @@ public class BaseActivity extends FragmentActivity implements
 						// only after the body parses, and a JSON or encoding error means it is
 						// never called.
 						try {
-							String responseString1 = URLDecoder.decode(
+							String response = URLDecoder.decode(
 									responseString, "GBK");
-							Log.d("返回用户基本信息", responseString1);
+							Log.d("返回用户基本信息", response);
 							JSONObject jsonObject = JSONUtils
-									.getJsonObject(responseString1);
-							JSONObject jsonObject2 = jsonObject
+									.getJsonObject(response);
+							JSONObject bodyJson = jsonObject
 									.getJSONObject("MsgBody");
-							jsonObject2 = JSONUtils.getJsonObject(
-									jsonObject2.toString()).getJSONObject("body");
+							bodyJson = JSONUtils.getJsonObject(
+									bodyJson.toString()).getJSONObject("body");
 							Gson gson = new Gson();
 							user = gson
 									.fromJson(
-											jsonObject2.toString(),
+											bodyJson.toString(),
 											User.class);
 							if (userHandler != null) {
 								userHandler.getResponse();
@@ -413,10 +413,10 @@ public class BaseActivity extends FragmentActivity implements
 				// resp_code other than "0000000" shows its message and returns before the user is
 				// stored or the handler is called. A reply with no "head" is treated as success.
 				try {
-					String responseString1 = URLDecoder.decode(responseString,"GBK");
-					System.out.println("用户详情:"+responseString1);
-					Log.d("responseString1", responseString1);
-					JSONObject json = new JSONObject(responseString1)
+					String response = URLDecoder.decode(responseString,"GBK");
+					System.out.println("用户详情:"+response);
+					Log.d("responseString1", response);
+					JSONObject json = new JSONObject(response)
 							.getJSONObject("MsgBody");
 					if(json.has("head")){
 						JSONObject headJson = json.getJSONObject("head");
@@ -707,9 +707,9 @@ public class BaseActivity extends FragmentActivity implements
 		mTvRight.setVisibility(View.VISIBLE);
 	}
 
-	protected void setRightTvText(String textResId) {
+	protected void setRightTvText(String text) {
 		mIBtnRight.setVisibility(View.GONE);
-		mTvRight.setText(textResId);
+		mTvRight.setText(text);
 		mTvRight.setVisibility(View.VISIBLE);
 	}
 

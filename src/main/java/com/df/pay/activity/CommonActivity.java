@@ -70,9 +70,9 @@ public class CommonActivity extends Activity implements ISimpleDialogListener, I
     /**
      * Does nothing until a subclass assigns mCustomTitle.
      */
-    public void setTitle(String mTitle) {
+    public void setTitle(String title) {
         if (null != mCustomTitle) {
-            mCustomTitle.setText(mTitle);
+            mCustomTitle.setText(title);
         }
     }
 

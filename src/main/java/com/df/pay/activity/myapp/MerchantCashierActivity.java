@@ -114,16 +114,16 @@ public class MerchantCashierActivity extends BaseActivity implements View.OnClic
 			}
 			
 			// strip leading zeros, keeping at least three digits
-			int NUM = cuttedStr.length();
+			int length = cuttedStr.length();
 			int zeroIndex = -1;
-			// Stops at NUM - 3 so the last two digits are never dropped, e.g. "00012" is cut from
+			// Stops at length - 3 so the last two digits are never dropped, e.g. "00012" is cut from
 			// index 2 to "012".
-			for (int i = 0; i < NUM - 2; i++) {
+			for (int i = 0; i < length - 2; i++) {
 				if (cuttedStr.charAt(i) != '0') {
 					zeroIndex = i;
 					break;
 				} else {
-					if (i == NUM - 3) {
+					if (i == length - 3) {
 						zeroIndex = i;
 						break;
 					}
