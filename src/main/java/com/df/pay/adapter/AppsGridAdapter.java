@@ -26,8 +26,8 @@ public class AppsGridAdapter extends BaseAdapter {
 	private boolean mNotifyOnChange = true;
 	private Context mContext;
 	private Object mLock = new Object();
-	private int mpageNum;
-	private int mpageCount;
+	private int mPageNum;
+	private int mPageCount;
 
 	public AppsGridAdapter(Context context, SparseArray<BusinessFeature> sparseArray) {
 		mContext = context;
@@ -39,8 +39,8 @@ public class AppsGridAdapter extends BaseAdapter {
 		mContext = context;
 		mSparseArray = sparseArray;
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mpageNum = pageNum;
-		mpageCount = pageCount;
+		mPageNum = pageNum;
+		mPageCount = pageCount;
 	}
 
 	@Override

@@ -155,11 +155,11 @@ public class Utils {
     public static boolean isContainSpechars(String strValue) {
         // This checks characterMarker, which also holds the full-width "｜" that the spechars
         // string lacks. A null input throws inside the try and returns false.
-        String spechars;
+        String marker;
         try {
             for (int i = 0; i < characterMarker.length; i++) {
-                spechars = characterMarker[i];
-                if (strValue.contains(spechars)) {
+                marker = characterMarker[i];
+                if (strValue.contains(marker)) {
                     return true;
                 }
             }
@@ -509,7 +509,7 @@ public class Utils {
      * 获取版本号（版本名信息）
      **/
     public static String getAppVersionName(Context context) {
-        String versionCode = "";
+        String versionName = "";
         // A null context or an unknown package gives "".
         if (context == null) {
             return "";
@@ -519,12 +519,12 @@ public class Utils {
         try {
             // 给包管理器执行查询信息
             pi = pm.getPackageInfo(context.getPackageName(), 0);
-            versionCode = pi.versionName;
+            versionName = pi.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            versionCode = "";
+            versionName = "";
             Logger.e("getAppVersionName", e);
         }
-        return versionCode;
+        return versionName;
     }
 
     /**
@@ -555,10 +555,10 @@ public class Utils {
      **/
     public static String getTime() {
         // This gives 17 digits down to the millisecond; getOrderNumber returns it unchanged.
-        SimpleDateFormat format1 = new SimpleDateFormat(
+        SimpleDateFormat format = new SimpleDateFormat(
                 "yyyyMMddHHmmssSSS", Locale.CHINESE);
         Date currentTime = new Date();
-        return format1.format(currentTime);
+        return format.format(currentTime);
     }
 
     public static String getTradeTime() {
@@ -743,8 +743,8 @@ public class Utils {
         // This needs at least one character, and only digits and uppercase letters pass, so
         // lowercase codes fail.
         Pattern p = Pattern.compile("^[0-9A-Z]+$");
-        Matcher m1 = p.matcher(source);
-        return m1.matches();
+        Matcher m = p.matcher(source);
+        return m.matches();
     }
 
     /**
@@ -756,8 +756,8 @@ public class Utils {
     public static boolean isNewSmsCode(String source) {
         // This matches exactly six digits; the possessive "+" adds no repetition.
         Pattern p = Pattern.compile("^\\d{6}+$");
-        Matcher m1 = p.matcher(source);
-        return m1.matches();
+        Matcher m = p.matcher(source);
+        return m.matches();
     }
 
     /**
@@ -789,11 +789,11 @@ public class Utils {
      * false for null.
      */
     public static boolean checkJsonValue(String strValue) {
-        String symBol;
+        String marker;
         try {
             for (int i = 0; i < characterMarker.length; i++) {
-                symBol = characterMarker[i];
-                if (strValue.contains(symBol)) {
+                marker = characterMarker[i];
+                if (strValue.contains(marker)) {
                     return true;
                 }
             }
@@ -1014,8 +1014,8 @@ public class Utils {
 
     public static boolean isUserName(String s) {
         // The name must start with a letter and be 4 to 20 characters in total.
-        String Regex = "^[a-zA-Z][a-zA-Z0-9_]{3,19}$";
-        return s.matches(Regex);
+        String regex = "^[a-zA-Z][a-zA-Z0-9_]{3,19}$";
+        return s.matches(regex);
     }
 
     public static boolean isAmount(String amount) {
@@ -1238,10 +1238,10 @@ public class Utils {
                     } else if (fields[i].getType().toString().contains("String")) {
                         reMap.put(fields[i].getName(), o);
                     } else {
-                        Map map1 = ConvertObjToMap(o);
+                        Map fieldMap = ConvertObjToMap(o);
                         // A null value of an object field gives null here and adds nothing.
-                        if (map1 != null) {
-                            reMap.putAll(map1);
+                        if (fieldMap != null) {
+                            reMap.putAll(fieldMap);
                         }
                     }
                     // Fields declared in the superclasses, read from obj itself.

@@ -29,18 +29,18 @@ public class CustomToast{
 		this.content = content;
 		this.time = time;
 		this.x = 3;
-		// Default vertical offset is 148 (80 + 68); the height constructor uses hight + 48
+		// Default vertical offset is 148 (80 + 68); the height constructor uses height + 48
 		// instead.
 		this.y = 80 + 68;
 	}
 	
-	public CustomToast(Context ctx, Object content, int time, int hight) {
+	public CustomToast(Context ctx, Object content, int time, int height) {
 		super();
 		this.ctx = ctx;
 		this.content = content;
 		this.time = time;
 		this.x = 3;
-		this.y = hight + 48;
+		this.y = height + 48;
 	}
 
 	public void show() {

@@ -100,15 +100,15 @@ public class PhoneTextWatcher extends BaseTextWatcher {
 		}
 		//总长度是11+2 保证游标的合理区间
 		mCustomEditText.setText(mBuffer.toString());
-		Editable etable = mCustomEditText.getText();
+		Editable editable = mCustomEditText.getText();
 		// 13 is 11 digits plus 2 spaces; once the text reaches that length the cursor is placed at
 		// 13.
-		if (etable.length() < 13 && mSelectionEnd < 13){
+		if (editable.length() < 13 && mSelectionEnd < 13){
 			mCustomEditText.setSelection(mSelectionEnd);
 		} else {
 			mCustomEditText.setSelection(13, 13);
 		}
-		if (etable.length() >= 13){
+		if (editable.length() >= 13){
 			mCustomEditText.setSelection(13, 13);
 		}
 		mIsChanged = false;

@@ -17,16 +17,16 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Subclasses fill the builder in build(); this runs on every dialog creation, including
 		// recreation.
-		final CustomAlertDialog dilog = build(new CustomAlertDialog.Builder(getActivity()))
+		final CustomAlertDialog dialog = build(new CustomAlertDialog.Builder(getActivity()))
 				.create();
 		Bundle args = getArguments();
 		if (args != null) {
 			// Touch-outside cancel defaults to off when the key is absent; without any arguments
 			// the dialog keeps its own default.
-			dilog.setCanceledOnTouchOutside(args.getBoolean(
+			dialog.setCanceledOnTouchOutside(args.getBoolean(
 					BaseDialogBuilder.ARG_CANCELABLE_ON_TOUCH_OUTSIDE, false));
 		}
-		return dilog;
+		return dialog;
 	}
 
 	/**
