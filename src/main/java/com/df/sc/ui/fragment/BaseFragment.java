@@ -181,8 +181,8 @@ public class BaseFragment extends Fragment {
             public void onFailure(int statusCode, Header[] headers, String responseString,
                                   Throwable throwable) {
                 try {
-                    String responseString1 = URLDecoder.decode(responseString, "GBK");
-                    JSONObject jsonObject = new JSONObject(responseString1).getJSONObject("MsgBody");
+                    String decoded = URLDecoder.decode(responseString, "GBK");
+                    JSONObject jsonObject = new JSONObject(decoded).getJSONObject("MsgBody");
                     publicKey = jsonObject.getString("publicKey");
                     keyId = jsonObject.getString("keyId");
                     // 保存到SP
@@ -209,9 +209,9 @@ public class BaseFragment extends Fragment {
             public void onFailure(int statusCode, Header[] headers, String responseString,
                                   Throwable throwable) {
                 try {
-                    String responseString1 = URLDecoder.decode(responseString, "GBK");
-                    Log.d("responseString1", responseString1);
-                    JSONObject jsonObject = JSONUtils.getJsonObject(responseString1).getJSONObject("MsgBody");
+                    String decoded = URLDecoder.decode(responseString, "GBK");
+                    Log.d("responseString1", decoded);
+                    JSONObject jsonObject = JSONUtils.getJsonObject(decoded).getJSONObject("MsgBody");
                     jsonObject = JSONUtils.getJsonObject(jsonObject.toString()).getJSONObject("body");
                     Log.d("jsonObject", jsonObject.toString());
 
@@ -242,10 +242,10 @@ public class BaseFragment extends Fragment {
             public void onFailure(int statusCode, Header[] headers, String responseString,
                                   Throwable throwable) {
                 try {
-                    String responseString1 = URLDecoder.decode(responseString, "GBK");
-                    System.out.println("用户详情:" + responseString1);
-                    Log.d("responseString1", responseString1);
-                    JSONObject jsonObject = new JSONObject(responseString1).getJSONObject("MsgBody").getJSONObject("body");
+                    String decoded = URLDecoder.decode(responseString, "GBK");
+                    System.out.println("用户详情:" + decoded);
+                    Log.d("responseString1", decoded);
+                    JSONObject jsonObject = new JSONObject(decoded).getJSONObject("MsgBody").getJSONObject("body");
 
                     Gson gson = new Gson();
                     user = gson.fromJson(jsonObject.toString(), User.class);

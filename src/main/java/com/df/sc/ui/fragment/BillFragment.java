@@ -115,9 +115,9 @@ public class BillFragment extends BaseFragment implements AdapterView.OnItemClic
         System.out.println("onItemClick:" + position);
         Order order = billList.get(position - 1);
         System.out.println(order.getOrder_sn());
-        Bundle b = new Bundle();
-        b.putString("order_sn", order.getOrder_sn());
-        IntentUtils.showActivity(getActivity(), PayChargeDetailActivity.class, b);
+        Bundle bundle = new Bundle();
+        bundle.putString("order_sn", order.getOrder_sn());
+        IntentUtils.showActivity(getActivity(), PayChargeDetailActivity.class, bundle);
     }
 
     /**
@@ -151,11 +151,11 @@ public class BillFragment extends BaseFragment implements AdapterView.OnItemClic
         // 解析返回的账单列表
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             try {
-                String responseString1 = URLDecoder.decode(responseString, "GBK");
-                System.out.println("账单列表返回：" + responseString1);
-                JSONObject jsonObject = new JSONObject(responseString1);
-                JSONObject jsonObject1 = jsonObject.getJSONObject("MsgBody").getJSONObject("body");
-                JSONArray rows = jsonObject1.getJSONArray("row");
+                String decoded = URLDecoder.decode(responseString, "GBK");
+                System.out.println("账单列表返回：" + decoded);
+                JSONObject jsonObject = new JSONObject(decoded);
+                JSONObject body = jsonObject.getJSONObject("MsgBody").getJSONObject("body");
+                JSONArray rows = body.getJSONArray("row");
                 Type type = new TypeToken<ArrayList<Order>>()
                 {
                 }.getType();

@@ -30,8 +30,8 @@ public class LifeFragment extends BaseFragment {
         return LifeView;
     }
 
-    private void initView(View LifeView2, String URL) {
-        lifeWebView = (WebView) LifeView2.findViewById(R.id.lifeWebView);
+    private void initView(View view, String URL) {
+        lifeWebView = (WebView) view.findViewById(R.id.lifeWebView);
         //WebView的一些属性
         PublicFunc.DefaultWebViewOptions(lifeWebView);
         //加载要显示的地址

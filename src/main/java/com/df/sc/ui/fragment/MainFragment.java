@@ -238,10 +238,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         //跳转至购物商城        
             case R.id.btnShop:
             {
-                Bundle h = new Bundle();
-                h.putString("web_url", "https://www.mall.example/wap.php?1=1");
-                h.putString("title", "动付商城");
-                IntentUtils.showActivity(getActivity(), ShopActivity.class, h);
+                Bundle bundle = new Bundle();
+                bundle.putString("web_url", "https://www.mall.example/wap.php?1=1");
+                bundle.putString("title", "动付商城");
+                IntentUtils.showActivity(getActivity(), ShopActivity.class, bundle);
             }
                 break;
           //摇一摇搜索型功能

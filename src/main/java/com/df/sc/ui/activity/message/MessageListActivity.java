@@ -86,8 +86,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 	 * tab background and text styles, then moves the pager. ViewPager fires onPageSelected only
 	 * when the page actually changes, so re-entry from the listener stops after one pass.
 	 */
-	public void switchingTab(boolean _isF){
-		this.isFinish = _isF;
+	public void switchingTab(boolean isFinish){
+		this.isFinish = isFinish;
 		if(!isFinish){
 			img_message_tab_bg.setImageResource(R.drawable.bill_left);
 			lbl_message_person.setTextAppearance(

@@ -52,18 +52,18 @@ public class NotificationActivity extends BaseActivity implements
 				// The body is URL-encoded GBK text and is decoded before MsgBody is parsed.
 				// messageCode "0000000" is treated as success and opens the success screen. Any
 				// other code shows the server's message. Parse errors are only printed.
-				String jsonResponse1 = URLDecoder.decode(responseString, "GBK");
-				JSONObject jo1 = new JSONObject(jsonResponse1);
-				JSONObject info1 = jo1.getJSONObject("MsgBody");
-				if (!info1.getString("messageCode").equals("0000000")) {
-					String message = info1.getString("message");
+				String decoded = URLDecoder.decode(responseString, "GBK");
+				JSONObject json = new JSONObject(decoded);
+				JSONObject msgBody = json.getJSONObject("MsgBody");
+				if (!msgBody.getString("messageCode").equals("0000000")) {
+					String message = msgBody.getString("message");
 					showLongToast(message);
 				} else {
 					showLongToast("交易成功");
 					IntentUtils.showActivity(NotificationActivity.this,
 							NotificationSuccessActivity.class);
 					NotificationActivity.this.finish();
-					System.out.println(jsonResponse1);
+					System.out.println(decoded);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -204,17 +204,17 @@ public class PayChargeDetailActivity extends BaseActivity implements
 			dismissDialogFragment(TAG);
 			try {
 
-				String getStr = URLDecoder.decode(responseString, "GBK");
-				System.out.println(getStr);
+				String decoded = URLDecoder.decode(responseString, "GBK");
+				System.out.println(decoded);
 
-				JSONObject jso = new JSONObject(getStr);
+				JSONObject jso = new JSONObject(decoded);
 
 				// The result code and message sit under MsgBody.head. The message is shown
 				// whatever the code.
-				JSONObject js1 = jso.getJSONObject("MsgBody").getJSONObject(
+				JSONObject head = jso.getJSONObject("MsgBody").getJSONObject(
 						"head");
-				String resp_code = js1.getString("resp_code");
-				String message = js1.getString("message");
+				String resp_code = head.getString("resp_code");
+				String message = head.getString("message");
 				showLongToast(message);
 				// Only "0000000" opens the success screen and closes this one. Any other code
 				// keeps this screen for another attempt.

@@ -103,9 +103,9 @@ public class BillActivity extends BaseActivity implements
 	 * true selects the finished tab (page 1) and false the unfinished tab (page 0). The highlight
 	 * image and the two text styles swap accordingly.
 	 */
-	public void switchingTab(boolean _isF) {
-		isFinish = _isF;
-		if (!_isF) {
+	public void switchingTab(boolean isFinish) {
+		this.isFinish = isFinish;
+		if (!isFinish) {
 			img_bill_tab_bg.setImageResource(R.drawable.bill_left);
 			lbl_bill_not_finish.setTextAppearance(getApplicationContext(),
 					R.style.bill_title_0);
@@ -129,19 +129,19 @@ public class BillActivity extends BaseActivity implements
 		private int one = offset * 2 + bmpW;
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			System.out.println("arg0:" + arg0);
-			currIndex = arg0;
+		public void onPageSelected(int position) {
+			System.out.println("arg0:" + position);
+			currIndex = position;
 			// Keeps the tab labels in step when the user swipes. Indexes other than 0 and 1 change
 			// nothing.
 			switch (currIndex) {

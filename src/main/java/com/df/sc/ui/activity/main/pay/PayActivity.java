@@ -189,9 +189,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, G
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             dismissDialogFragment(TAG);
             try {
-                String s1 = URLDecoder.decode(responseString, "GBK");
-                System.out.println(s1);
-                JSONObject json = new JSONObject(s1);
+                String decoded = URLDecoder.decode(responseString, "GBK");
+                System.out.println(decoded);
+                JSONObject json = new JSONObject(decoded);
                 JSONObject msgBody = json.getJSONObject("MsgBody");
                 JSONObject head = msgBody.getJSONObject("head");
                 String resp_code = head.getString("resp_code");
@@ -221,9 +221,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, G
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             try {
-                String responseString1 = URLDecoder.decode(responseString, "GBK");
-                Log.i("responseString1", responseString1);
-                JSONObject json = new JSONObject(responseString1);
+                String decoded = URLDecoder.decode(responseString, "GBK");
+                Log.i("responseString1", decoded);
+                JSONObject json = new JSONObject(decoded);
                 JSONObject msgBody = json.getJSONObject("MsgBody");
                 if (msgBody.has("body")) {
                     JSONObject body = msgBody.getJSONObject("body");

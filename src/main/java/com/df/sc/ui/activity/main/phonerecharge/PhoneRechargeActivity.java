@@ -330,12 +330,12 @@ public class PhoneRechargeActivity extends BaseActivity implements
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
 			try {
-				String responseString1 = "";
-				responseString1 = URLDecoder.decode(responseString, "GBK");
-				Log.d("responseString1", responseString1.toString());
+				String decoded = "";
+				decoded = URLDecoder.decode(responseString, "GBK");
+				Log.d("responseString1", decoded.toString());
 
 				JSONObject mainJson = null;
-				mainJson = JSONUtils.getJsonObject(responseString1);
+				mainJson = JSONUtils.getJsonObject(decoded);
 				mainJson = mainJson.getJSONObject("MsgBody");
 
 				mainJson = JSONUtils.getJsonObject(mainJson.toString());
@@ -463,11 +463,11 @@ public class PhoneRechargeActivity extends BaseActivity implements
 				String responseString, Throwable throwable) {
 			dismissDialogFragment(TAG);
 			try {
-				String responseString1 = "";
-				responseString1 = URLDecoder.decode(responseString, "GBK");
-				Log.d("responseString", responseString1.toString());
+				String decoded = "";
+				decoded = URLDecoder.decode(responseString, "GBK");
+				Log.d("responseString", decoded.toString());
 
-				JSONObject mainJson = new JSONObject(responseString1);
+				JSONObject mainJson = new JSONObject(decoded);
 				mainJson = mainJson.getJSONObject("MsgBody");
 
 				JSONObject head = mainJson.getJSONObject("head");

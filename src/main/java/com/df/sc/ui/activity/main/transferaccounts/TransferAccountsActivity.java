@@ -263,9 +263,9 @@ public class TransferAccountsActivity extends BaseActivity implements
                 responseString = URLDecoder.decode(responseString, "GBK");
                 JSONObject jsonObject = new JSONObject(responseString)
                         .getJSONObject("MsgBody");
-                JSONObject body_objec = jsonObject.getJSONObject("head");
-                String resp_code = body_objec.getString("resp_code");
-                String message = body_objec.getString("message");
+                JSONObject head = jsonObject.getJSONObject("head");
+                String resp_code = head.getString("resp_code");
+                String message = head.getString("message");
                 showLongToast(message);
                 // "0000000" counts as success: go to the success screen and close this one. Any
                 // other code clears the password grid for another try.
