@@ -132,7 +132,7 @@ public class PayChargeDetailActivity extends BaseActivity implements
 					.setTag(TAG).show();
 			try {
 				WebService.PayOrder(order_sn, keyId, password, account_no, "",
-						publicKey, WSHandler2);
+						publicKey, WSHandlerPay);
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -195,7 +195,7 @@ public class PayChargeDetailActivity extends BaseActivity implements
 		}
 	};
 
-	JsonHttpResponseHandler WSHandler2 = new JsonHttpResponseHandler() {
+	JsonHttpResponseHandler WSHandlerPay = new JsonHttpResponseHandler() {
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
