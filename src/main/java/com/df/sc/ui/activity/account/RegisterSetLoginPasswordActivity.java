@@ -119,7 +119,7 @@ public class RegisterSetLoginPasswordActivity extends BaseActivity implements Vi
                     dialog.show();
                     // Empties the grid from an earlier attempt before the dialog is reused.
                     gpv_normal.clearPassword();
-                    gpv_normal.getForce();
+                    gpv_normal.forceInputViewGetFocus();
                 }
                 break;
             case R.id.btn_cancel:

@@ -152,7 +152,7 @@ public class NotificationActivity extends BaseActivity implements
 			if (messageDF.getAuthPwd().equals("1")) {// 弹出提示框提示输密码
 				dialog.show();// 显示提示框DialogBuilder
 				gpv_normal.clearPassword();
-				gpv_normal.getForce();
+				gpv_normal.forceInputViewGetFocus();
 			} else {
 				ConfirmOrder();// 确认付款
 			}

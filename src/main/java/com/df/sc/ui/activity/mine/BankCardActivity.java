@@ -262,7 +262,7 @@ public class BankCardActivity extends BaseActivity implements OnClickListener,On
 		// Cleared each time the dialog opens, so a password typed for an earlier card is not
 		// reused.
 		gpv_normal.clearPassword();
-		gpv_normal.getForce();
+		gpv_normal.forceInputViewGetFocus();
 	}
 	
 	/**

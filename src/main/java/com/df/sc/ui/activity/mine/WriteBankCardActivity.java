@@ -262,7 +262,7 @@ public class WriteBankCardActivity extends BaseActivity implements View.OnClickL
 			// The grid is cleared each time the dialog opens, so a password from an earlier
 			// attempt is never reused.
 			gpv_normal.clearPassword();
-			gpv_normal.getForce();
+			gpv_normal.forceInputViewGetFocus();
 		}
 	}
 

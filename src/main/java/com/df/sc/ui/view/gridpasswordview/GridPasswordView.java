@@ -127,7 +127,7 @@ public class GridPasswordView extends FrameLayout implements PasswordView {
     /**
      * 让输入框获得焦点并弹出软键盘
      */
-    public void getForce() {
+    public void forceInputViewGetFocus() {
         mInputView.requestFocus();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(mInputView, InputMethodManager.SHOW_IMPLICIT);

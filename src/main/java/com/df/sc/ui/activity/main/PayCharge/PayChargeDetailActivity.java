@@ -98,7 +98,7 @@ public class PayChargeDetailActivity extends BaseActivity implements
 			// empty entry.
 			dialog.show();
 			gpv_normal.clearPassword();
-			gpv_normal.getForce();
+			gpv_normal.forceInputViewGetFocus();
 			break;
 		case R.id.btn_cancel:
 			dialog.dismiss();

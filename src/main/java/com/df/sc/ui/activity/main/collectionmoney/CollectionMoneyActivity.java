@@ -106,7 +106,7 @@ public class CollectionMoneyActivity extends BaseActivity implements
 					// On rejection the dialog stays open, and the grid is cleared and refocused so
 					// the password can be retyped.
 					gpv_normal.clearPassword();
-					gpv_normal.getForce();
+					gpv_normal.forceInputViewGetFocus();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -454,7 +454,7 @@ public class CollectionMoneyActivity extends BaseActivity implements
 							// is never submitted.
 							dialog.show();
 							gpv_normal.clearPassword();
-							gpv_normal.getForce();
+							gpv_normal.forceInputViewGetFocus();
 						} else {
 							showLongToast("请输入摘要");
 						}

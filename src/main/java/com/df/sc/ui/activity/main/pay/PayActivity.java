@@ -204,7 +204,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, G
                     finish();
                 } else {
                     gpv_normal.clearPassword();
-                    gpv_normal.getForce();
+                    gpv_normal.forceInputViewGetFocus();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -293,7 +293,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, G
                     // earlier attempt are never resent.
                     dialog.show();
                     gpv_normal.clearPassword();
-                    gpv_normal.getForce();
+                    gpv_normal.forceInputViewGetFocus();
                 }
                 break;
             case R.id.tvHeaderRight:

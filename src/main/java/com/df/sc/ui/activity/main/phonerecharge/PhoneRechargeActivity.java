@@ -254,7 +254,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 						dialog.show();
 						// Clear any earlier entry and focus the grid each time the dialog opens.
 						gpv_normal.clearPassword();
-						gpv_normal.getForce();
+						gpv_normal.forceInputViewGetFocus();
 					}
 				}
 			}
@@ -482,7 +482,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 					showLongToast(message);
 					//清空密码重新输入
 					gpv_normal.clearPassword();
-					gpv_normal.getForce();
+					gpv_normal.forceInputViewGetFocus();
 				}
 
 			} catch (Exception e) {

@@ -275,7 +275,7 @@ public class TransferAccountsActivity extends BaseActivity implements
                     finish();
                 } else {
                     gpv_normal.clearPassword();
-                    gpv_normal.getForce();
+                    gpv_normal.forceInputViewGetFocus();
                 }
 
             } catch (Exception e) {
@@ -474,7 +474,7 @@ public class TransferAccountsActivity extends BaseActivity implements
                 dialog.show();
                 // A fresh entry every time; the password field mirrors the grid through onChanged.
                 gpv_normal.clearPassword();
-                gpv_normal.getForce();
+                gpv_normal.forceInputViewGetFocus();
                 break;
             case R.id.tvHeaderRight:
                 IntentUtils.showActivity(this, AccountLimitActivity.class);

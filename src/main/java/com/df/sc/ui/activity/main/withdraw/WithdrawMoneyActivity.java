@@ -196,7 +196,7 @@ public class WithdrawMoneyActivity extends BaseActivity implements View.OnClickL
 	    			finish();
 	    		}else{
 	    			gpv_normal.clearPassword();
-	    			gpv_normal.getForce();
+	    			gpv_normal.forceInputViewGetFocus();
 	    		}
 	    		 
 	    		
@@ -378,7 +378,7 @@ public class WithdrawMoneyActivity extends BaseActivity implements View.OnClickL
 		    // The grid is emptied each time the dialog opens so an earlier entry is not
 		    // resubmitted.
 		    gpv_normal.clearPassword();
-			gpv_normal.getForce();
+			gpv_normal.forceInputViewGetFocus();
 			break;
 		default:
 			break;
