@@ -339,7 +339,6 @@ public class MyAppFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        final int action = event.getAction() & MotionEvent.ACTION_MASK;
         // Returning false leaves the touch unconsumed, so the view's other handling still runs.
         return false;
     }

@@ -56,8 +56,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 			List<Fragment> fragments=new ArrayList<Fragment>();
 			// The fragment built with 1 is page 0 and the one built with 2 is page 1. switchingTab
 			// and onPageSelected rely on this order.
-			fragments.add(new MessageFragment(Integer.valueOf(1)));
-			fragments.add(new MessageFragment(Integer.valueOf(2))); 
+			fragments.add(new MessageFragment(1));
+			fragments.add(new MessageFragment(2)); 
 			
 			messageAdapter=new MessageFragmentAdapter(getSupportFragmentManager(), fragments);
 			viewpager_message.setAdapter(messageAdapter);

@@ -169,8 +169,8 @@ public class PayChargeDetailActivity extends BaseActivity implements
 				tv_mobile.setText(order.getGather_mobile());
 				// The amount is in cents. 1234 shows "12.34元" and 1200 shows "12.0元". intValue()
 				// drops any fraction first.
-				tv_pay_amount.setText(String.valueOf(Float.valueOf(order
-						.getAmount().intValue() / 100f))
+				tv_pay_amount.setText(String.valueOf(order
+						.getAmount().intValue() / 100f)
 						+ "元");
 				// order_type "0" shows personal collection and any other value shows corporate. A
 				// null type throws and is caught below.

@@ -74,8 +74,8 @@ public class BillDetailActivity extends BaseActivity {
 				textView_mobile.setText(order.getPay_mobile());
 				// The amount is in cents, so 1200 shows "12.0元". intValue() drops any fraction
 				// first.
-				textView_amount.setText(String.valueOf(Float.valueOf(order
-						.getAmount().intValue() / 100f))
+				textView_amount.setText(String.valueOf(order
+						.getAmount().intValue() / 100f)
 						+ "元");
 				// Type and time are shown raw, unlike the mapped and reformatted values on the
 				// payment detail screen.

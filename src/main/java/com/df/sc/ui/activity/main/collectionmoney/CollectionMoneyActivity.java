@@ -144,10 +144,7 @@ public class CollectionMoneyActivity extends BaseActivity implements
 				lbl_user_name.setText(preferences.getString("userId", ""));
 				// Balance is in fen and is shown in yuan with two decimals, e.g. 12345 becomes
 				// 123.45元.
-				lbl_balance
-						.setText(new StringBuilder().append(
-								Arith.div(user.getBalance(), "100", 2)).append(
-								"元").toString());
+				lbl_balance.setText(Arith.div(user.getBalance(), "100", 2) + "元");
 				user_name = user.getAccount_name();
 				mobile = user.getMobile();
 				Log.i(TAG, "AccountName:" + user.getAccount_no());

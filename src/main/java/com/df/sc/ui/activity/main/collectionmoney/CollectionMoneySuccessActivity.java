@@ -27,7 +27,7 @@ public class CollectionMoneySuccessActivity extends BaseActivity {
 		tv_pay_accno.setText(pay_accno);
 		// The amount arrives in yuan as typed and is shown with two decimals, e.g. "12.5" becomes
 		// "12.50元".
-		tv_amount.setText(new StringBuilder().append(Arith.div(amount, "1", 2)).append("元").toString());
+		tv_amount.setText(Arith.div(amount, "1", 2) + "元");
 	}
 	
 	private void initUI() {

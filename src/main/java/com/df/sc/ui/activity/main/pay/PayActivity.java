@@ -80,7 +80,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, G
             getUserInfo(new UserInfoHandler() {
                 @Override
                 public void getResponse() {
-                    lbl_user_name.setText((preferences.getString("userId", "")));
+                    lbl_user_name.setText(preferences.getString("userId", ""));
                     // The balance is scaled by 100 to two decimals for display, e.g. 12345 shows
                     // as 123.45元.
                     lbl_balance.setText(Arith.div(user.getBalance(), "100", 2) + "元");
@@ -114,9 +114,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, G
         tdf_amount.setFilters(new InputFilter[]{new MyInputFilter()});
         tdf_amount.setOnFocusChangeListener(this);
 
-        tvBanCardName = ((TextView) findViewById(R.id.tvBanCardName));
-        tvBanCardTailNumber = ((TextView) findViewById(R.id.tvBanCardTailNumber));
-        civBankCardPic = ((ImageView) findViewById(R.id.civBankCardPic));
+        tvBanCardName = (TextView) findViewById(R.id.tvBanCardName);
+        tvBanCardTailNumber = (TextView) findViewById(R.id.tvBanCardTailNumber);
+        civBankCardPic = (ImageView) findViewById(R.id.civBankCardPic);
     }
 
     /**

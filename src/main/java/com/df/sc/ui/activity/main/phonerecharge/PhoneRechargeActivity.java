@@ -330,12 +330,10 @@ public class PhoneRechargeActivity extends BaseActivity implements
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
 			try {
-				String decoded = "";
-				decoded = URLDecoder.decode(responseString, "GBK");
-				Log.d("responseString1", decoded.toString());
+				String decoded = URLDecoder.decode(responseString, "GBK");
+				Log.d("responseString1", decoded);
 
-				JSONObject mainJson = null;
-				mainJson = JSONUtils.getJsonObject(decoded);
+				JSONObject mainJson = JSONUtils.getJsonObject(decoded);
 				mainJson = mainJson.getJSONObject("MsgBody");
 
 				mainJson = JSONUtils.getJsonObject(mainJson.toString());
@@ -463,9 +461,8 @@ public class PhoneRechargeActivity extends BaseActivity implements
 				String responseString, Throwable throwable) {
 			dismissDialogFragment(TAG);
 			try {
-				String decoded = "";
-				decoded = URLDecoder.decode(responseString, "GBK");
-				Log.d("responseString", decoded.toString());
+				String decoded = URLDecoder.decode(responseString, "GBK");
+				Log.d("responseString", decoded);
 
 				JSONObject mainJson = new JSONObject(decoded);
 				mainJson = mainJson.getJSONObject("MsgBody");
