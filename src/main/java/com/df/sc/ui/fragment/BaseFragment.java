@@ -1,6 +1,7 @@
 package com.df.sc.ui.fragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -41,7 +42,7 @@ public class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 获取sp对象
-        preferences = getActivity().getSharedPreferences("SHARE_INFO", getActivity().MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("SHARE_INFO", Context.MODE_PRIVATE);
         rsa = new Rsa();
         // 共享的用户信息已加载时保留，不被后建的页面清空
         if (user == null) {
