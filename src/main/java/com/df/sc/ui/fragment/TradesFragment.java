@@ -135,8 +135,8 @@ public class TradesFragment extends BaseFragment implements
 				if (page == 1) {
 					tradesList.clear();			
 				}
-				for (Trades objects : oList) {
-					tradesList.add(objects);
+				for (Trades trades : oList) {
+					tradesList.add(trades);
 				}
 				// page moves on only when rows came back, so an empty reply makes the next pull-up
 				// ask for the same page again.
