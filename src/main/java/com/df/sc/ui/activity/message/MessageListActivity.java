@@ -56,8 +56,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 			List<Fragment> fragments=new ArrayList<Fragment>();
 			// The fragment built with 1 is page 0 and the one built with 2 is page 1. switchingTab
 			// and onPageSelected rely on this order.
-			fragments.add(new MessageFragment(Integer.valueOf(1)));
-			fragments.add(new MessageFragment(Integer.valueOf(2))); 
+			fragments.add(new MessageFragment(1));
+			fragments.add(new MessageFragment(2)); 
 			
 			messageAdapter=new MessageFragmentAdapter(getSupportFragmentManager(), fragments);
 			viewpager_message.setAdapter(messageAdapter);
@@ -86,8 +86,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 	 * tab background and text styles, then moves the pager. ViewPager fires onPageSelected only
 	 * when the page actually changes, so re-entry from the listener stops after one pass.
 	 */
-	public void switchingTab(boolean _isF){
-		this.isFinish = _isF;
+	public void switchingTab(boolean isFinish){
+		this.isFinish = isFinish;
 		if(!isFinish){
 			img_message_tab_bg.setImageResource(R.drawable.bill_left);
 			lbl_message_person.setTextAppearance(

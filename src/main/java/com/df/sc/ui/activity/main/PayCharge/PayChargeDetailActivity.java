@@ -98,7 +98,7 @@ public class PayChargeDetailActivity extends BaseActivity implements
 			// empty entry.
 			dialog.show();
 			gpv_normal.clearPassword();
-			gpv_normal.getForce();
+			gpv_normal.forceInputViewGetFocus();
 			break;
 		case R.id.btn_cancel:
 			dialog.dismiss();
@@ -132,7 +132,7 @@ public class PayChargeDetailActivity extends BaseActivity implements
 					.setTag(TAG).show();
 			try {
 				WebService.PayOrder(order_sn, keyId, password, account_no, "",
-						publicKey, WSHandler2);
+						publicKey, WSHandlerPay);
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -169,8 +169,8 @@ public class PayChargeDetailActivity extends BaseActivity implements
 				tv_mobile.setText(order.getGather_mobile());
 				// The amount is in cents. 1234 shows "12.34元" and 1200 shows "12.0元". intValue()
 				// drops any fraction first.
-				tv_pay_amount.setText(String.valueOf(Float.valueOf(order
-						.getAmount().intValue() / 100f))
+				tv_pay_amount.setText(String.valueOf(order
+						.getAmount().intValue() / 100f)
 						+ "元");
 				// order_type "0" shows personal collection and any other value shows corporate. A
 				// null type throws and is caught below.
@@ -195,7 +195,7 @@ public class PayChargeDetailActivity extends BaseActivity implements
 		}
 	};
 
-	JsonHttpResponseHandler WSHandler2 = new JsonHttpResponseHandler() {
+	JsonHttpResponseHandler WSHandlerPay = new JsonHttpResponseHandler() {
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
@@ -204,17 +204,17 @@ public class PayChargeDetailActivity extends BaseActivity implements
 			dismissDialogFragment(TAG);
 			try {
 
-				String getStr = URLDecoder.decode(responseString, "GBK");
-				System.out.println(getStr);
+				String decoded = URLDecoder.decode(responseString, "GBK");
+				System.out.println(decoded);
 
-				JSONObject jso = new JSONObject(getStr);
+				JSONObject jso = new JSONObject(decoded);
 
 				// The result code and message sit under MsgBody.head. The message is shown
 				// whatever the code.
-				JSONObject js1 = jso.getJSONObject("MsgBody").getJSONObject(
+				JSONObject head = jso.getJSONObject("MsgBody").getJSONObject(
 						"head");
-				String resp_code = js1.getString("resp_code");
-				String message = js1.getString("message");
+				String resp_code = head.getString("resp_code");
+				String message = head.getString("message");
 				showLongToast(message);
 				// Only "0000000" opens the success screen and closes this one. Any other code
 				// keeps this screen for another attempt.

@@ -106,7 +106,7 @@ public class CollectionMoneyActivity extends BaseActivity implements
 					// On rejection the dialog stays open, and the grid is cleared and refocused so
 					// the password can be retyped.
 					gpv_normal.clearPassword();
-					gpv_normal.getForce();
+					gpv_normal.forceInputViewGetFocus();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -144,10 +144,7 @@ public class CollectionMoneyActivity extends BaseActivity implements
 				lbl_user_name.setText(preferences.getString("userId", ""));
 				// Balance is in fen and is shown in yuan with two decimals, e.g. 12345 becomes
 				// 123.45元.
-				lbl_balance
-						.setText(new StringBuilder().append(
-								Arith.div(user.getBalance(), "100", 2)).append(
-								"元").toString());
+				lbl_balance.setText(Arith.div(user.getBalance(), "100", 2) + "元");
 				user_name = user.getAccount_name();
 				mobile = user.getMobile();
 				Log.i(TAG, "AccountName:" + user.getAccount_no());
@@ -454,7 +451,7 @@ public class CollectionMoneyActivity extends BaseActivity implements
 							// is never submitted.
 							dialog.show();
 							gpv_normal.clearPassword();
-							gpv_normal.getForce();
+							gpv_normal.forceInputViewGetFocus();
 						} else {
 							showLongToast("请输入摘要");
 						}

@@ -80,7 +80,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, G
             getUserInfo(new UserInfoHandler() {
                 @Override
                 public void getResponse() {
-                    lbl_user_name.setText((preferences.getString("userId", "")));
+                    lbl_user_name.setText(preferences.getString("userId", ""));
                     // The balance is scaled by 100 to two decimals for display, e.g. 12345 shows
                     // as 123.45元.
                     lbl_balance.setText(Arith.div(user.getBalance(), "100", 2) + "元");
@@ -114,9 +114,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, G
         tdf_amount.setFilters(new InputFilter[]{new MyInputFilter()});
         tdf_amount.setOnFocusChangeListener(this);
 
-        tvBanCardName = ((TextView) findViewById(R.id.tvBanCardName));
-        tvBanCardTailNumber = ((TextView) findViewById(R.id.tvBanCardTailNumber));
-        civBankCardPic = ((ImageView) findViewById(R.id.civBankCardPic));
+        tvBanCardName = (TextView) findViewById(R.id.tvBanCardName);
+        tvBanCardTailNumber = (TextView) findViewById(R.id.tvBanCardTailNumber);
+        civBankCardPic = (ImageView) findViewById(R.id.civBankCardPic);
     }
 
     /**
@@ -189,9 +189,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, G
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             dismissDialogFragment(TAG);
             try {
-                String s1 = URLDecoder.decode(responseString, "GBK");
-                System.out.println(s1);
-                JSONObject json = new JSONObject(s1);
+                String decoded = URLDecoder.decode(responseString, "GBK");
+                System.out.println(decoded);
+                JSONObject json = new JSONObject(decoded);
                 JSONObject msgBody = json.getJSONObject("MsgBody");
                 JSONObject head = msgBody.getJSONObject("head");
                 String resp_code = head.getString("resp_code");
@@ -204,7 +204,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, G
                     finish();
                 } else {
                     gpv_normal.clearPassword();
-                    gpv_normal.getForce();
+                    gpv_normal.forceInputViewGetFocus();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -221,9 +221,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, G
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             try {
-                String responseString1 = URLDecoder.decode(responseString, "GBK");
-                Log.i("responseString1", responseString1);
-                JSONObject json = new JSONObject(responseString1);
+                String decoded = URLDecoder.decode(responseString, "GBK");
+                Log.i("responseString1", decoded);
+                JSONObject json = new JSONObject(decoded);
                 JSONObject msgBody = json.getJSONObject("MsgBody");
                 if (msgBody.has("body")) {
                     JSONObject body = msgBody.getJSONObject("body");
@@ -293,7 +293,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, G
                     // earlier attempt are never resent.
                     dialog.show();
                     gpv_normal.clearPassword();
-                    gpv_normal.getForce();
+                    gpv_normal.forceInputViewGetFocus();
                 }
                 break;
             case R.id.tvHeaderRight:

@@ -254,7 +254,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 						dialog.show();
 						// Clear any earlier entry and focus the grid each time the dialog opens.
 						gpv_normal.clearPassword();
-						gpv_normal.getForce();
+						gpv_normal.forceInputViewGetFocus();
 					}
 				}
 			}
@@ -330,12 +330,10 @@ public class PhoneRechargeActivity extends BaseActivity implements
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
 			try {
-				String responseString1 = "";
-				responseString1 = URLDecoder.decode(responseString, "GBK");
-				Log.d("responseString1", responseString1.toString());
+				String decoded = URLDecoder.decode(responseString, "GBK");
+				Log.d("responseString1", decoded);
 
-				JSONObject mainJson = null;
-				mainJson = JSONUtils.getJsonObject(responseString1);
+				JSONObject mainJson = JSONUtils.getJsonObject(decoded);
 				mainJson = mainJson.getJSONObject("MsgBody");
 
 				mainJson = JSONUtils.getJsonObject(mainJson.toString());
@@ -463,11 +461,10 @@ public class PhoneRechargeActivity extends BaseActivity implements
 				String responseString, Throwable throwable) {
 			dismissDialogFragment(TAG);
 			try {
-				String responseString1 = "";
-				responseString1 = URLDecoder.decode(responseString, "GBK");
-				Log.d("responseString", responseString1.toString());
+				String decoded = URLDecoder.decode(responseString, "GBK");
+				Log.d("responseString", decoded);
 
-				JSONObject mainJson = new JSONObject(responseString1);
+				JSONObject mainJson = new JSONObject(decoded);
 				mainJson = mainJson.getJSONObject("MsgBody");
 
 				JSONObject head = mainJson.getJSONObject("head");
@@ -482,7 +479,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 					showLongToast(message);
 					//清空密码重新输入
 					gpv_normal.clearPassword();
-					gpv_normal.getForce();
+					gpv_normal.forceInputViewGetFocus();
 				}
 
 			} catch (Exception e) {
