@@ -10,6 +10,7 @@ import com.df.sc.util.httpclientunit;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.Base64;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -131,8 +132,8 @@ public class WebService extends Service {
 			// getBytes() uses the platform default charset, which is UTF-8 on Android. Flag 2 is
 			// NO_WRAP, so the Base64 ciphertext has no line breaks and fits in one JSON string
 			// value.
-			String encryptData = com.loopj.android.http.Base64.encodeToString(
-					RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), 2);
+			String encryptData = Base64.encodeToString(
+					RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 			Bmap.put("key_id", key_id);
 			Bmap.put("password", encryptData);
 			map.put("MsgHead", Hmap);
@@ -248,8 +249,8 @@ public class WebService extends Service {
 		Map<String, String> Bmap = new HashMap<String, String>();
 		// The password is encrypted before any body field is set. If this throws, no request is
 		// made.
-		String s = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), 2);
+		String s = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("txCode", "39");
 		Bmap.put("userId", userId);
 		Bmap.put("password", s);
@@ -282,10 +283,10 @@ public class WebService extends Service {
 		Map<String, String> Hmap = HeadMap();
 		Map<String, String> Bmap = new HashMap<String, String>();
 		Bmap.put("txCode", "27");
-		String enpassword = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), 2);
-		String enpay_password = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(pay_password.getBytes(), publibKey), 2);
+		String enpassword = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), Base64.NO_WRAP);
+		String enpay_password = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(pay_password.getBytes(), publibKey), Base64.NO_WRAP);
 		Bmap.put("mobile", mobile);
 		Bmap.put("userId", account_name);
 		Bmap.put("response", response);
@@ -413,8 +414,8 @@ public class WebService extends Service {
 		Bmap.put("TransCode", "AC0219");
 		Bmap.put("account_no", account_no);
 		Bmap.put("mobile", mobile);
-		String encryptData = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), 2);
+		String encryptData = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -464,8 +465,8 @@ public class WebService extends Service {
 		Map<String, Map<String, String>> map = new HashMap<String, Map<String, String>>();
 		Map<String, String> Hmap = HeadMap();
 		Map<String, String> Bmap = new HashMap<String, String>();
-		String encryptData = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), 2);
+		String encryptData = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("password", encryptData);
 		Bmap.put("MsgType", "0155");
 		Bmap.put("TransCode", "AC0231");
@@ -517,8 +518,8 @@ public class WebService extends Service {
 		Bmap.put("TransCode", "AC0233");
 		Bmap.put("account_no", account_no);
 		Bmap.put("bank_accno", bank_accno);
-		String encryptData = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), 2);
+		String encryptData = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -598,8 +599,8 @@ public class WebService extends Service {
 		Bmap.put("bank_accname", bank_accname);
 		Bmap.put("bank_name", bank_name);
 		Bmap.put("bank_id", bank_id);
-		String encryptData = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), 2);
+		String encryptData = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -632,8 +633,8 @@ public class WebService extends Service {
 		Bmap.put("bank_accname", bank_accname);
 		Bmap.put("bank_name", bank_name);
 		Bmap.put("bank_id", bank_id);
-		String encryptData = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), 2);
+		String encryptData = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -662,8 +663,8 @@ public class WebService extends Service {
 		Bmap.put("amount", amount);
 		Bmap.put("curr_code", curr_code);
 		Bmap.put("other_accountno", other_accountno);
-		String encryptData = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), 2);
+		String encryptData = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -726,8 +727,8 @@ public class WebService extends Service {
 		Bmap.put("TransCode", "DFB03");
 		Bmap.put("order_sn", order_sn);
 		Bmap.put("account_no", account_no);
-		String encryptData = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), 2);
+		String encryptData = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -960,8 +961,8 @@ public class WebService extends Service {
 		Bmap.put("carrier", carrier);
 		Bmap.put("area", area);
 		Bmap.put("response", response);
-		String encryptData = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), 2);
+		String encryptData = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -993,8 +994,8 @@ public class WebService extends Service {
 			// Only non-empty passwords go through RSA, because there is nothing to protect in an
 			// empty value.
 			if (!password.equals("")) {
-				s = com.loopj.android.http.Base64.encodeToString(
-						RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), 2);
+				s = Base64.encodeToString(
+						RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 			} else {
 				s = password;
 			}
@@ -1037,10 +1038,10 @@ public class WebService extends Service {
 		try {
 			// Both old and new passwords are encrypted with the same key. If either fails, no
 			// request is posted and the catch hands the failure to WSHandler.
-			String s = com.loopj.android.http.Base64.encodeToString(
-					RSAForJava.encryptByPublicKey(pre_password.getBytes(), publicKey), 2);
-			String s1= com.loopj.android.http.Base64.encodeToString(
-					RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), 2);
+			String s = Base64.encodeToString(
+					RSAForJava.encryptByPublicKey(pre_password.getBytes(), publicKey), Base64.NO_WRAP);
+			String s1= Base64.encodeToString(
+					RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 			Bmap.put("MsgType", "0117");
 			Bmap.put("TransCode", "AC0220");
 			Bmap.put("account_no", account_no);
