@@ -249,11 +249,11 @@ public class WebService extends Service {
 		Map<String, String> Bmap = new HashMap<String, String>();
 		// The password is encrypted before any body field is set. If this throws, no request is
 		// made.
-		String s = Base64.encodeToString(
+		String encryptData = Base64.encodeToString(
 				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("txCode", "39");
 		Bmap.put("userId", userId);
-		Bmap.put("password", s);
+		Bmap.put("password", encryptData);
 		Bmap.put("key_id", key_id);
 		Bmap.put("mobile", mobile);
 		Bmap.put("response", response);
@@ -275,7 +275,7 @@ public class WebService extends Service {
 	 * 注册 参数：mobile,account_name,key_id,password,pay_password,response
 	 */
 	public static void Register(String cust_name, String mobile, String cust_type, String account_name, String key_id,
-			String password, String pay_password, String response, String publibKey, String privateKey,
+			String password, String pay_password, String response, String publicKey, String privateKey,
 			JsonHttpResponseHandler WSHandler) throws Exception {
 		// Both passwords are encrypted with the same key. If either encryption throws, nothing is
 		// posted.
@@ -284,9 +284,9 @@ public class WebService extends Service {
 		Map<String, String> Bmap = new HashMap<String, String>();
 		Bmap.put("txCode", "27");
 		String enpassword = Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), Base64.NO_WRAP);
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		String enpay_password = Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(pay_password.getBytes(), publibKey), Base64.NO_WRAP);
+				RSAForJava.encryptByPublicKey(pay_password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("mobile", mobile);
 		Bmap.put("userId", account_name);
 		Bmap.put("response", response);
@@ -398,13 +398,13 @@ public class WebService extends Service {
 	 *            密码
 	 * @param key_id
 	 *            key_id
-	 * @param publibKey
+	 * @param publicKey
 	 *            公钥
 	 * @throws Exception
 	 */
 
 	public static void checkPayPassword(String account_no, String mobile, String password, String key_id,
-			String publibKey, JsonHttpResponseHandler WSHandler) throws Exception {
+			String publicKey, JsonHttpResponseHandler WSHandler) throws Exception {
 		// Gson drops map entries whose value is null by default. Any null argument here means that
 		// key is missing from MsgBody rather than sent as null.
 		Map<String, Map<String, String>> map = new HashMap<String, Map<String, String>>();
@@ -415,7 +415,7 @@ public class WebService extends Service {
 		Bmap.put("account_no", account_no);
 		Bmap.put("mobile", mobile);
 		String encryptData = Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), Base64.NO_WRAP);
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -510,7 +510,7 @@ public class WebService extends Service {
 	 */
 
 	public static void deleteBankCard(String account_no, String bank_accno, String key_id, String password,
-			String publibKey, JsonHttpResponseHandler WSHandler) throws Exception {
+			String publicKey, JsonHttpResponseHandler WSHandler) throws Exception {
 		Map<String, Map<String, String>> map = new HashMap<String, Map<String, String>>();
 		Map<String, String> Hmap = HeadMap();
 		Map<String, String> Bmap = new HashMap<String, String>();
@@ -519,7 +519,7 @@ public class WebService extends Service {
 		Bmap.put("account_no", account_no);
 		Bmap.put("bank_accno", bank_accno);
 		String encryptData = Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), Base64.NO_WRAP);
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -583,7 +583,7 @@ public class WebService extends Service {
 	 */
 	public static void Recharge(String account_no, String org_amount, String amount, String curr_code, String key_id,
 			String password, String bankacc_no, String bank_accname, String bank_name, String bank_id,
-			String publibKey, JsonHttpResponseHandler WSHandler) throws Exception {
+			String publicKey, JsonHttpResponseHandler WSHandler) throws Exception {
 		// Amounts and currency are passed through as the caller's strings. No parsing or
 		// formatting is done here.
 		Map<String, Map<String, String>> map = new HashMap<String, Map<String, String>>();
@@ -600,7 +600,7 @@ public class WebService extends Service {
 		Bmap.put("bank_name", bank_name);
 		Bmap.put("bank_id", bank_id);
 		String encryptData = Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), Base64.NO_WRAP);
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -651,7 +651,7 @@ public class WebService extends Service {
 	 * 转账
 	 */
 	public static void Transfer(String account_no, String org_amount, String other_accountno, String amount,
-			String curr_code, String key_id, String password, String digest, String response, String publibKey,
+			String curr_code, String key_id, String password, String digest, String response, String publicKey,
 			JsonHttpResponseHandler WSHandler) throws Exception {
 		Map<String, Map<String, String>> map = new HashMap<String, Map<String, String>>();
 		Map<String, String> Hmap = HeadMap();
@@ -664,7 +664,7 @@ public class WebService extends Service {
 		Bmap.put("curr_code", curr_code);
 		Bmap.put("other_accountno", other_accountno);
 		String encryptData = Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), Base64.NO_WRAP);
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -719,7 +719,7 @@ public class WebService extends Service {
 	 * 支付账单
 	 */
 	public static void PayOrder(String order_sn, String key_id, String password, String account_no, String response,
-			String publibKey, JsonHttpResponseHandler WSHandler) throws Exception {
+			String publicKey, JsonHttpResponseHandler WSHandler) throws Exception {
 		Map<String, Map<String, String>> map = new HashMap<String, Map<String, String>>();
 		Map<String, String> Hmap = HeadMap();
 		Map<String, String> Bmap = new HashMap<String, String>();
@@ -728,7 +728,7 @@ public class WebService extends Service {
 		Bmap.put("order_sn", order_sn);
 		Bmap.put("account_no", account_no);
 		String encryptData = Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), Base64.NO_WRAP);
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -942,7 +942,7 @@ public class WebService extends Service {
 	 * 手机充值
 	 */
 	public static void PhoneRecharge(String account_no,String mobile,String org_amount,String amount,String curr_code,String rech_amount,String rech_mobile,
-			String key_id, String password, String carrier,String area,String response, String publibKey, JsonHttpResponseHandler WSHandler) throws Exception{
+			String key_id, String password, String carrier,String area,String response, String publicKey, JsonHttpResponseHandler WSHandler) throws Exception{
 		// carrier and area are expected from the caller, for example from the TaobaoMobile lookup,
 		// and go into the body unchanged.
 		System.out.println(carrier+";"+area);
@@ -962,7 +962,7 @@ public class WebService extends Service {
 		Bmap.put("area", area);
 		Bmap.put("response", response);
 		String encryptData = Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), Base64.NO_WRAP);
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -990,14 +990,14 @@ public class WebService extends Service {
 		try {
 			// An empty password is sent as an empty string without encryption. A null password
 			// throws at equals; the catch hands the failure to WSHandler and nothing is posted.
-			String s = null;
+			String encryptData = null;
 			// Only non-empty passwords go through RSA, because there is nothing to protect in an
 			// empty value.
 			if (!password.equals("")) {
-				s = Base64.encodeToString(
+				encryptData = Base64.encodeToString(
 						RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 			} else {
-				s = password;
+				encryptData = password;
 			}
 			Bmap.put("txCode", "41");
 			Bmap.put("TxSeqId", Hmap.get("TxSeqId"));	
@@ -1005,7 +1005,7 @@ public class WebService extends Service {
 			Bmap.put("accountNo", accountNo);
 			Bmap.put("confirmWord", confirmWord);
 			Bmap.put("key_id", key_id);
-			Bmap.put("password", s);		
+			Bmap.put("password", encryptData);		
 			// RecCode "MG" differs from the other AF01 requests, which use UC or PA.
 			Hmap.put("TxCode", "AF01");
 			Hmap.put("RecCode", "MG");
@@ -1038,15 +1038,15 @@ public class WebService extends Service {
 		try {
 			// Both old and new passwords are encrypted with the same key. If either fails, no
 			// request is posted and the catch hands the failure to WSHandler.
-			String s = Base64.encodeToString(
+			String encryptPrePassword = Base64.encodeToString(
 					RSAForJava.encryptByPublicKey(pre_password.getBytes(), publicKey), Base64.NO_WRAP);
-			String s1= Base64.encodeToString(
+			String encryptPassword = Base64.encodeToString(
 					RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 			Bmap.put("MsgType", "0117");
 			Bmap.put("TransCode", "AC0220");
 			Bmap.put("account_no", account_no);
-			Bmap.put("pre_password", s);
-			Bmap.put("password", s1);
+			Bmap.put("pre_password", encryptPrePassword);
+			Bmap.put("password", encryptPassword);
 			Bmap.put("key_id", key_id);
 			map.put("MsgHead", Hmap);
 			map.put("MsgBody", Bmap);
