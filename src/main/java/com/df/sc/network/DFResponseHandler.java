@@ -63,12 +63,12 @@ public abstract class DFResponseHandler<T> extends AsyncHttpResponseHandler impl
         String content = new String(responseBody);
         LogUtils.e(getClass(), "Request Content:" + content);
 
-        boolean isProperly = isResponseProperly(JSONUtils.getJsonObjectByTag(content, "result"));
+        boolean isProperly = isResponseProperly(JSONUtils.getJsonObjectByTag(content, JSON_RESULT));
         if (isProperly) {
-            hasData = isHasData(JSONUtils.getJsonObjectByTag(content, "result"));
-            processResponseContent(JSONUtils.getJsonObjectByTag(content, "data"));
+            hasData = isHasData(JSONUtils.getJsonObjectByTag(content, JSON_RESULT));
+            processResponseContent(JSONUtils.getJsonObjectByTag(content, JSON_DATA));
         } else {
-            processErrorResult(JSONUtils.getJsonObjectByTag(content, "result"));
+            processErrorResult(JSONUtils.getJsonObjectByTag(content, JSON_RESULT));
         }
     }
 

@@ -29,39 +29,39 @@ public class ACacheHelper implements Constants
 	/** 保存 LoginVerify */
 	public void putLoginVerify(LoginVerify loginVerify)
 	{
-		mCache.put("loginVerify", loginVerify);
+		mCache.put(CACHE_LOGIN_VERIFY, loginVerify);
 	}
 
 	/** 获取 LoginVerify */
 	public LoginVerify getLoginVerify()
 	{
-		LoginVerify loginVerify = (LoginVerify) mCache.getAsObject("loginVerify");
+		LoginVerify loginVerify = (LoginVerify) mCache.getAsObject(CACHE_LOGIN_VERIFY);
 		return JudgeNullUtils.isNotNull(loginVerify) ? loginVerify : null;
 	}
 
 	/** 移除 LoginVerify */
 	public void removeLoginVerify()
 	{
-		mCache.remove("loginVerify");
+		mCache.remove(CACHE_LOGIN_VERIFY);
 	}
 
 	/** 保存 User */
 	public void putUser(User user)
 	{
-		mCache.put("User", user);
+		mCache.put(CACHE_USER, user);
 	}
 
 	/** 获取 User */
 	public User getUser()
 	{
-		User user = (User) mCache.getAsObject("User");
+		User user = (User) mCache.getAsObject(CACHE_USER);
 		return JudgeNullUtils.isNotNull(user) ? user : null;
 	}
 
 	/** 移除 User */
 	public void removeUser()
 	{
-		mCache.remove("User");
+		mCache.remove(CACHE_USER);
 	}
 
 	/** 保存已登录用户 */
@@ -73,18 +73,18 @@ public class ACacheHelper implements Constants
 		if (JudgeNullUtils.isNotNull(loggedUsers))
 		{
 			loggedUsers += "," + phone;
-			mCache.put("loggedUsers", loggedUsers);
+			mCache.put(CACHE_LOGGED_USERS, loggedUsers);
 		}
 		else
 		{
-			mCache.put("loggedUsers", phone);
+			mCache.put(CACHE_LOGGED_USERS, phone);
 		}
 	}
 
 	/** 获取已登录用户 */
 	public String getLoggedUsers()
 	{
-		String loggedUsers = mCache.getAsString("loggedUsers");
+		String loggedUsers = mCache.getAsString(CACHE_LOGGED_USERS);
 		// A missing entry reads as "", so callers never get null from this method.
 		loggedUsers = loggedUsers == null ? "" : loggedUsers;
 		return loggedUsers;
@@ -94,20 +94,20 @@ public class ACacheHelper implements Constants
 	public void removeLoggedUser()
 	{
 		// Removes the whole list, not a single phone.
-		mCache.remove("loggedUsers");
+		mCache.remove(CACHE_LOGGED_USERS);
 	}
 	
 	
 	/** 保存公钥 */
 	public void putRsa(Rsa rsa)
 	{
-		mCache.put("rsa", rsa);
+		mCache.put(CACHE_RSA, rsa);
 	}
 
 	/** 获取公钥 */
 	public Rsa getRsa()
 	{
-		Rsa rsa = (Rsa) mCache.getAsObject("rsa");
+		Rsa rsa = (Rsa) mCache.getAsObject(CACHE_RSA);
 		return JudgeNullUtils.isNotNull(rsa) ? rsa : null;
 	}
 
