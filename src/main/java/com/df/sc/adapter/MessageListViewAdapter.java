@@ -11,7 +11,6 @@ import com.df.pay.util.Utils;
 import com.df.sc.entity.MessageList;
 import com.df.sc.ui.activity.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,9 +71,8 @@ public class MessageListViewAdapter extends BaseAdapter {
 			// Send time is formatted through Utils.FormatDate.
 			viewHolder.lbl_order_time.setText(Utils.FormatDate(messageList.get(position).getSendTime()));
 			viewHolder.lbl_message_content.setText(messageList.get(position).getMsgHead());
-			List<MessageList.fieldsClass> fclass = new ArrayList<MessageList.fieldsClass>();
 			// The list from getFields() must not be null, since size() is called on it below.
-			fclass = messageList.get(position).getFields();
+			List<MessageList.fieldsClass> fclass = messageList.get(position).getFields();
 
 			// Fields past the third are not shown. A null entry, or a message with fewer fields,
 			// leaves that pair at the layout's default text; no text from another message can

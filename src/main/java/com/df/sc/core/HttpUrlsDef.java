@@ -73,8 +73,7 @@ public class HttpUrlsDef {
 	 * Always returns 1; the value depends on nothing.
 	 */
 	public static Integer ServerPost(){
-		Integer step = 1;
-		return step;
+		return 1;
 	}
 	
 	public static final String URL_GetCeriCode = ServerDomain + "ApiCommon/code";	//验证码

@@ -71,8 +71,7 @@ public class WebService extends Service {
 		// Uses the device's default time zone and locale, so TxTime is local time. It always has
 		// 14 digits.
 		DateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-		Date date = new Date();
-		String reTime = format.format(date);
+		String reTime = format.format(new Date());
 		System.out.println(reTime);
 		Hmap.put("TxCode", "AF02");
 		Hmap.put("RecCode", "AA");

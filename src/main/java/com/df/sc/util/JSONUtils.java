@@ -73,7 +73,7 @@ public class JSONUtils {
 		boolean isJson = false;
 		try {
 			// Only a JSON object counts: a top-level array such as "[1]" returns false.
-			JSONObject jsonObject = new JSONObject(json);
+			new JSONObject(json);
 			isJson = true;
 		} catch (JSONException e) {
 		}

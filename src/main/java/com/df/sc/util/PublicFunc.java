@@ -87,20 +87,17 @@ public class PublicFunc {
 	 * 缩放图片
 	 *
 	 * @param bitMap
-	 * @param newwidth
-	 * @param newheight
+	 * @param newWidth
+	 * @param newHeight
 	 * @return
 	 */
-	public static Bitmap zoomImage(Bitmap bitMap, int newwidth, int newheight) {
+	public static Bitmap zoomImage(Bitmap bitMap, int newWidth, int newHeight) {
 		if (bitMap == null) {
 			return null;
 		}
 		// 获得图片的宽，高
 		int width = bitMap.getWidth();
 		int height = bitMap.getHeight();
-		// 设置想要的大小
-		int newWidth = newwidth;
-		int newHeight = newheight;
 		// 计算缩放比例
 		float scaleWidth = ((float) newWidth) / width;
 		float scaleHeight = ((float) newHeight) / height;
@@ -115,8 +112,7 @@ public class PublicFunc {
 		// 100x100.
 		matrix.postScale(scaleWidth, scaleHeight);
 		// 得到新的图片
-		Bitmap newBitMap = Bitmap.createBitmap(bitMap, 0, 0, width, height,
+		return Bitmap.createBitmap(bitMap, 0, 0, width, height,
 				matrix, true);
-		return newBitMap;
 	}
 }

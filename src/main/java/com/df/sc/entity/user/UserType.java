@@ -19,8 +19,7 @@ public enum UserType {
     }
 
     public static UserType getType(int value) {
-        UserType[] us = UserType.values();
-        for (UserType e : us) {
+        for (UserType e : values()) {
             if (e.value == value) return e;
         }
 

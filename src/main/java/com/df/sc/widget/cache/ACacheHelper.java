@@ -86,8 +86,7 @@ public class ACacheHelper implements Constants
 	{
 		String loggedUsers = mCache.getAsString(CACHE_LOGGED_USERS);
 		// A missing entry reads as "", so callers never get null from this method.
-		loggedUsers = loggedUsers == null ? "" : loggedUsers;
-		return loggedUsers;
+		return loggedUsers == null ? "" : loggedUsers;
 	}
 
 	/** 移除登录用户*/
