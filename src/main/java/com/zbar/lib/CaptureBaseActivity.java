@@ -191,8 +191,7 @@ public class CaptureBaseActivity extends FragmentActivity implements
 	 */
 	protected void showShortToast(Object msg)
 	{
-		CustomToast toast = null;
-		toast = new CustomToast(getApplicationContext(), msg, Toast.LENGTH_SHORT);
+		CustomToast toast = new CustomToast(getApplicationContext(), msg, Toast.LENGTH_SHORT);
 		showCustomToast(toast);
 	}
 
@@ -203,8 +202,7 @@ public class CaptureBaseActivity extends FragmentActivity implements
 	 */
 	protected void showLongToast(Object msg)
 	{
-		CustomToast toast = null;
-		toast = new CustomToast(getApplicationContext(), msg, Toast.LENGTH_LONG);
+		CustomToast toast = new CustomToast(getApplicationContext(), msg, Toast.LENGTH_LONG);
 		showCustomToast(toast);
 	}
 
@@ -252,9 +250,8 @@ public class CaptureBaseActivity extends FragmentActivity implements
 	{
 		// getRunningTasks(1) returns at most the most recent task, and this reads that task's top
 		// activity.
-		String runningActivity = ((ActivityManager) getSystemService(ACTIVITY_SERVICE))
+		return ((ActivityManager) getSystemService(ACTIVITY_SERVICE))
 				.getRunningTasks(1).get(0).topActivity.getClassName();
-		return runningActivity;
 	}
 	
 	
@@ -405,9 +402,7 @@ public class CaptureBaseActivity extends FragmentActivity implements
 				  new ViewTreeObserver.OnPreDrawListener() {
 				    @Override
 				    public boolean onPreDraw() {	
-				    	Drawable background = spaceshipImage.getBackground();
-				    	AnimationDrawable anim = (AnimationDrawable) background;
-				    	anim.start();
+				    	((AnimationDrawable) spaceshipImage.getBackground()).start();
 				        return true;
 				    }
 				  });
@@ -658,14 +653,12 @@ public class CaptureBaseActivity extends FragmentActivity implements
 	protected AlertDialog showStandardDialog(String msg,
 			DialogInterface.OnClickListener onClickListener)
 	{
-		String title = getString(R.string.prompt);
-		return showStandardDialog(title, msg, onClickListener, false);
+		return showStandardDialog(getString(R.string.prompt), msg, onClickListener, false);
 	}
 	
 	protected AlertDialog showPromptDialog(String msg)
 	{
-		String title = getString(R.string.prompt);
-		return showStandardDialog(title, msg, null, true);
+		return showStandardDialog(getString(R.string.prompt), msg, null, true);
 	}	
 
 	public void onLeftBtnClick(View view)

@@ -107,8 +107,7 @@ public class DFBaseAdapter<T> extends BaseAdapter {
 	}
 
 	protected AlertDialog showStandardDialog(String msg, DialogInterface.OnClickListener onClickListener) {
-		String title = mContext.getString(R.string.prompt);
-		return showStandardDialog(title, msg, onClickListener, false);
+		return showStandardDialog(mContext.getString(R.string.prompt), msg, onClickListener, false);
 	}
 
 	protected void showToast(int resId) {

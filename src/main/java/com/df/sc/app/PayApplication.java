@@ -69,8 +69,7 @@ public class PayApplication extends Application{
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		CrashHandler crashHandler = CrashHandler.getInstance();
-		crashHandler.init(getApplicationContext());
+		CrashHandler.getInstance().init(getApplicationContext());
 		
 		sndPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		spMap = new HashMap<Integer, Integer>();
@@ -113,10 +112,8 @@ public class PayApplication extends Application{
 				System.out.println("推送消息："+msg.title+"::::"+msg.text);
 				if(preferences.getBoolean("swich_led", true)){//开启闪光灯效果
 					System.out.println("开启闪光灯效果");
-					MyNotifitionService mys= new MyNotifitionService();
-					mys.openLight();
+					new MyNotifitionService().openLight();
 				}
-				int builder_id=msg.builder_id;
 				return super.getNotification(context, msg);
 			}
 			
@@ -295,8 +292,7 @@ public class PayApplication extends Application{
     }
 	private String getRunningActivityName(){
 		ActivityManager activityManager= (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-		String runningActivity = activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
-		return runningActivity;
+		return activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
 	}
 	
 	/**
