@@ -395,14 +395,14 @@ public class CaptureBaseActivity extends FragmentActivity implements
 		mViewContent.setVisibility(View.GONE);
 		mViewOption.setVisibility(View.VISIBLE);
 		setErrorLayout(R.layout.layout_loading);
-		final ImageView spaceshipImage = (ImageView) mViewOption.findViewById(R.id.ivLoading);
+		final ImageView loadingImage = (ImageView) mViewOption.findViewById(R.id.ivLoading);
 		// The listener is never removed and returns true, so start() is called before every draw.
 		// ivLoading's background must be an AnimationDrawable, or the cast throws.
-		spaceshipImage.getViewTreeObserver().addOnPreDrawListener(
+		loadingImage.getViewTreeObserver().addOnPreDrawListener(
 				  new ViewTreeObserver.OnPreDrawListener() {
 				    @Override
 				    public boolean onPreDraw() {	
-				    	((AnimationDrawable) spaceshipImage.getBackground()).start();
+				    	((AnimationDrawable) loadingImage.getBackground()).start();
 				        return true;
 				    }
 				  });

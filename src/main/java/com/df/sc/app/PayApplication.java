@@ -193,9 +193,9 @@ public class PayApplication extends Application{
 						if(timestamp>0 && System.currentTimeMillis()-timestamp>50){//设备休眠后再去检查手势密码是否开启
 							String account_no = application.preferences.getString(Constants.ACCOUNT_NO, "");
 							LockPatternUtils lpUtils = new LockPatternUtils(application,account_no);
-							String paternStrng = lpUtils.getLockPaternString();
-							System.out.println("启动时检查的手势密码："+!TextUtils.isEmpty(paternStrng));
-							if(!TextUtils.isEmpty(paternStrng) && lpUtils.getGesture_onState(application)){//判断是否存在手势密码  并且用户开启了手势密码
+							String patternString = lpUtils.getLockPaternString();
+							System.out.println("启动时检查的手势密码："+!TextUtils.isEmpty(patternString));
+							if(!TextUtils.isEmpty(patternString) && lpUtils.getGesture_onState(application)){//判断是否存在手势密码  并且用户开启了手势密码
 								Intent intent = new Intent(application,GoLockByGestureActivity.class);//检查手势密码
 								// NEW_TASK is required when starting an activity from an
 								// Application context.

@@ -172,11 +172,11 @@ public abstract class DFResponseHandler<T> extends AsyncHttpResponseHandler impl
 
     }
 
-    protected void showToast(int redId) {
+    protected void showToast(int resId) {
         if (mToast == null) {
-            mToast = Toast.makeText(mContext, mContext.getString(redId), Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(mContext, mContext.getString(resId), Toast.LENGTH_SHORT);
         } else {
-            mToast.setText(mContext.getString(redId));
+            mToast.setText(mContext.getString(resId));
         }
         mToast.show();
     }

@@ -33,8 +33,8 @@ public class JudgeNullUtils {
             return true;
     }
 
-    public static boolean isNotNull(Double doule) {
-        if (doule == null || 0 == doule)
+    public static boolean isNotNull(Double doubleNum) {
+        if (doubleNum == null || 0 == doubleNum)
             return false;
         else
             return true;

@@ -32,12 +32,12 @@ public class NetworkUtil {
      *
      * @return true表示网络可用，false表示网络不可用
      */
-    public static boolean checkNetwork(Context mActivity) {
+    public static boolean checkNetwork(Context context) {
         // A null context is reported as offline rather than throwing.
-        if (mActivity == null) {
+        if (context == null) {
             return false;
         }
-        ConnectivityManager connectivity = (ConnectivityManager) mActivity
+        ConnectivityManager connectivity = (ConnectivityManager) context
                 .getApplicationContext().getSystemService(
                         Context.CONNECTIVITY_SERVICE);
         if (connectivity == null) {

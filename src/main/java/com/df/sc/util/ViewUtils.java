@@ -53,16 +53,16 @@ public class ViewUtils {
      * 设置标准图片大小
      */
     public static void setImgViewStandardSize(Context context, ImageView iv, int oWidth, int oHeight) {
-        int standradHight = 128;
+        int standardHeight = 128;
         ViewGroup.LayoutParams lp = iv.getLayoutParams();
-        int tempoHeight = ScreenUtils.PixelsToDip(context, oHeight);
+        int heightDip = ScreenUtils.PixelsToDip(context, oHeight);
         // Sizes come in as px and the limit is 128 dip. Taller images are shrunk to 128 dip high
         // with the same ratio: 600x400 gives 192x128 dip, converted to px. Smaller ones keep their
         // size, and integer division truncates.
-        if (tempoHeight > standradHight) {//如果高度超过标准高度128dip
-            oWidth = oWidth * standradHight / oHeight;//计算宽度
+        if (heightDip > standardHeight) {//如果高度超过标准高度128dip
+            oWidth = oWidth * standardHeight / oHeight;//计算宽度
             oWidth = ScreenUtils.DipToPixels(context, oWidth);
-            oHeight = ScreenUtils.DipToPixels(context, standradHight);
+            oHeight = ScreenUtils.DipToPixels(context, standardHeight);
         }
         lp.width = oWidth;
         lp.height = oHeight;
