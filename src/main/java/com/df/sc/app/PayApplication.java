@@ -69,8 +69,7 @@ public class PayApplication extends Application{
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		CrashHandler crashHandler = CrashHandler.getInstance();
-		crashHandler.init(getApplicationContext());
+		CrashHandler.getInstance().init(getApplicationContext());
 		
 		sndPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		spMap = new HashMap<Integer, Integer>();
@@ -113,10 +112,8 @@ public class PayApplication extends Application{
 				System.out.println("推送消息："+msg.title+"::::"+msg.text);
 				if(preferences.getBoolean("swich_led", true)){//开启闪光灯效果
 					System.out.println("开启闪光灯效果");
-					MyNotifitionService mys= new MyNotifitionService();
-					mys.openLight();
+					new MyNotifitionService().openLight();
 				}
-				int builder_id=msg.builder_id;
 				return super.getNotification(context, msg);
 			}
 			
@@ -196,9 +193,9 @@ public class PayApplication extends Application{
 						if(timestamp>0 && System.currentTimeMillis()-timestamp>50){//设备休眠后再去检查手势密码是否开启
 							String account_no = application.preferences.getString(Constants.ACCOUNT_NO, "");
 							LockPatternUtils lpUtils = new LockPatternUtils(application,account_no);
-							String paternStrng = lpUtils.getLockPaternString();
-							System.out.println("启动时检查的手势密码："+!TextUtils.isEmpty(paternStrng));
-							if(!TextUtils.isEmpty(paternStrng) && lpUtils.getGesture_onState(application)){//判断是否存在手势密码  并且用户开启了手势密码
+							String patternString = lpUtils.getLockPaternString();
+							System.out.println("启动时检查的手势密码："+!TextUtils.isEmpty(patternString));
+							if(!TextUtils.isEmpty(patternString) && lpUtils.getGesture_onState(application)){//判断是否存在手势密码  并且用户开启了手势密码
 								Intent intent = new Intent(application,GoLockByGestureActivity.class);//检查手势密码
 								// NEW_TASK is required when starting an activity from an
 								// Application context.
@@ -295,8 +292,7 @@ public class PayApplication extends Application{
     }
 	private String getRunningActivityName(){
 		ActivityManager activityManager= (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-		String runningActivity = activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
-		return runningActivity;
+		return activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
 	}
 	
 	/**

@@ -63,12 +63,12 @@ public abstract class DFResponseHandler<T> extends AsyncHttpResponseHandler impl
         String content = new String(responseBody);
         LogUtils.e(getClass(), "Request Content:" + content);
 
-        boolean isProperly = isResponseProperly(JSONUtils.getJsonObjectByTag(content, "result"));
+        boolean isProperly = isResponseProperly(JSONUtils.getJsonObjectByTag(content, JSON_RESULT));
         if (isProperly) {
-            hasData = isHasData(JSONUtils.getJsonObjectByTag(content, "result"));
-            processResponseContent(JSONUtils.getJsonObjectByTag(content, "data"));
+            hasData = isHasData(JSONUtils.getJsonObjectByTag(content, JSON_RESULT));
+            processResponseContent(JSONUtils.getJsonObjectByTag(content, JSON_DATA));
         } else {
-            processErrorResult(JSONUtils.getJsonObjectByTag(content, "result"));
+            processErrorResult(JSONUtils.getJsonObjectByTag(content, JSON_RESULT));
         }
     }
 
@@ -172,11 +172,11 @@ public abstract class DFResponseHandler<T> extends AsyncHttpResponseHandler impl
 
     }
 
-    protected void showToast(int redId) {
+    protected void showToast(int resId) {
         if (mToast == null) {
-            mToast = Toast.makeText(mContext, mContext.getString(redId), Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(mContext, mContext.getString(resId), Toast.LENGTH_SHORT);
         } else {
-            mToast.setText(mContext.getString(redId));
+            mToast.setText(mContext.getString(resId));
         }
         mToast.show();
     }

@@ -10,6 +10,7 @@ import com.df.sc.util.httpclientunit;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.Base64;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -70,8 +71,7 @@ public class WebService extends Service {
 		// Uses the device's default time zone and locale, so TxTime is local time. It always has
 		// 14 digits.
 		DateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-		Date date = new Date();
-		String reTime = format.format(date);
+		String reTime = format.format(new Date());
 		System.out.println(reTime);
 		Hmap.put("TxCode", "AF02");
 		Hmap.put("RecCode", "AA");
@@ -131,8 +131,8 @@ public class WebService extends Service {
 			// getBytes() uses the platform default charset, which is UTF-8 on Android. Flag 2 is
 			// NO_WRAP, so the Base64 ciphertext has no line breaks and fits in one JSON string
 			// value.
-			String encryptData = com.loopj.android.http.Base64.encodeToString(
-					RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), 2);
+			String encryptData = Base64.encodeToString(
+					RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 			Bmap.put("key_id", key_id);
 			Bmap.put("password", encryptData);
 			map.put("MsgHead", Hmap);
@@ -248,11 +248,11 @@ public class WebService extends Service {
 		Map<String, String> Bmap = new HashMap<String, String>();
 		// The password is encrypted before any body field is set. If this throws, no request is
 		// made.
-		String s = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), 2);
+		String encryptData = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("txCode", "39");
 		Bmap.put("userId", userId);
-		Bmap.put("password", s);
+		Bmap.put("password", encryptData);
 		Bmap.put("key_id", key_id);
 		Bmap.put("mobile", mobile);
 		Bmap.put("response", response);
@@ -274,7 +274,7 @@ public class WebService extends Service {
 	 * 注册 参数：mobile,account_name,key_id,password,pay_password,response
 	 */
 	public static void Register(String cust_name, String mobile, String cust_type, String account_name, String key_id,
-			String password, String pay_password, String response, String publibKey, String privateKey,
+			String password, String pay_password, String response, String publicKey, String privateKey,
 			JsonHttpResponseHandler WSHandler) throws Exception {
 		// Both passwords are encrypted with the same key. If either encryption throws, nothing is
 		// posted.
@@ -282,10 +282,10 @@ public class WebService extends Service {
 		Map<String, String> Hmap = HeadMap();
 		Map<String, String> Bmap = new HashMap<String, String>();
 		Bmap.put("txCode", "27");
-		String enpassword = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), 2);
-		String enpay_password = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(pay_password.getBytes(), publibKey), 2);
+		String enpassword = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
+		String enpay_password = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(pay_password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("mobile", mobile);
 		Bmap.put("userId", account_name);
 		Bmap.put("response", response);
@@ -397,13 +397,13 @@ public class WebService extends Service {
 	 *            密码
 	 * @param key_id
 	 *            key_id
-	 * @param publibKey
+	 * @param publicKey
 	 *            公钥
 	 * @throws Exception
 	 */
 
 	public static void checkPayPassword(String account_no, String mobile, String password, String key_id,
-			String publibKey, JsonHttpResponseHandler WSHandler) throws Exception {
+			String publicKey, JsonHttpResponseHandler WSHandler) throws Exception {
 		// Gson drops map entries whose value is null by default. Any null argument here means that
 		// key is missing from MsgBody rather than sent as null.
 		Map<String, Map<String, String>> map = new HashMap<String, Map<String, String>>();
@@ -413,8 +413,8 @@ public class WebService extends Service {
 		Bmap.put("TransCode", "AC0219");
 		Bmap.put("account_no", account_no);
 		Bmap.put("mobile", mobile);
-		String encryptData = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), 2);
+		String encryptData = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -464,8 +464,8 @@ public class WebService extends Service {
 		Map<String, Map<String, String>> map = new HashMap<String, Map<String, String>>();
 		Map<String, String> Hmap = HeadMap();
 		Map<String, String> Bmap = new HashMap<String, String>();
-		String encryptData = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), 2);
+		String encryptData = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("password", encryptData);
 		Bmap.put("MsgType", "0155");
 		Bmap.put("TransCode", "AC0231");
@@ -509,7 +509,7 @@ public class WebService extends Service {
 	 */
 
 	public static void deleteBankCard(String account_no, String bank_accno, String key_id, String password,
-			String publibKey, JsonHttpResponseHandler WSHandler) throws Exception {
+			String publicKey, JsonHttpResponseHandler WSHandler) throws Exception {
 		Map<String, Map<String, String>> map = new HashMap<String, Map<String, String>>();
 		Map<String, String> Hmap = HeadMap();
 		Map<String, String> Bmap = new HashMap<String, String>();
@@ -517,8 +517,8 @@ public class WebService extends Service {
 		Bmap.put("TransCode", "AC0233");
 		Bmap.put("account_no", account_no);
 		Bmap.put("bank_accno", bank_accno);
-		String encryptData = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), 2);
+		String encryptData = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -582,7 +582,7 @@ public class WebService extends Service {
 	 */
 	public static void Recharge(String account_no, String org_amount, String amount, String curr_code, String key_id,
 			String password, String bankacc_no, String bank_accname, String bank_name, String bank_id,
-			String publibKey, JsonHttpResponseHandler WSHandler) throws Exception {
+			String publicKey, JsonHttpResponseHandler WSHandler) throws Exception {
 		// Amounts and currency are passed through as the caller's strings. No parsing or
 		// formatting is done here.
 		Map<String, Map<String, String>> map = new HashMap<String, Map<String, String>>();
@@ -598,8 +598,8 @@ public class WebService extends Service {
 		Bmap.put("bank_accname", bank_accname);
 		Bmap.put("bank_name", bank_name);
 		Bmap.put("bank_id", bank_id);
-		String encryptData = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), 2);
+		String encryptData = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -632,8 +632,8 @@ public class WebService extends Service {
 		Bmap.put("bank_accname", bank_accname);
 		Bmap.put("bank_name", bank_name);
 		Bmap.put("bank_id", bank_id);
-		String encryptData = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), 2);
+		String encryptData = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -650,7 +650,7 @@ public class WebService extends Service {
 	 * 转账
 	 */
 	public static void Transfer(String account_no, String org_amount, String other_accountno, String amount,
-			String curr_code, String key_id, String password, String digest, String response, String publibKey,
+			String curr_code, String key_id, String password, String digest, String response, String publicKey,
 			JsonHttpResponseHandler WSHandler) throws Exception {
 		Map<String, Map<String, String>> map = new HashMap<String, Map<String, String>>();
 		Map<String, String> Hmap = HeadMap();
@@ -662,8 +662,8 @@ public class WebService extends Service {
 		Bmap.put("amount", amount);
 		Bmap.put("curr_code", curr_code);
 		Bmap.put("other_accountno", other_accountno);
-		String encryptData = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), 2);
+		String encryptData = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -718,7 +718,7 @@ public class WebService extends Service {
 	 * 支付账单
 	 */
 	public static void PayOrder(String order_sn, String key_id, String password, String account_no, String response,
-			String publibKey, JsonHttpResponseHandler WSHandler) throws Exception {
+			String publicKey, JsonHttpResponseHandler WSHandler) throws Exception {
 		Map<String, Map<String, String>> map = new HashMap<String, Map<String, String>>();
 		Map<String, String> Hmap = HeadMap();
 		Map<String, String> Bmap = new HashMap<String, String>();
@@ -726,8 +726,8 @@ public class WebService extends Service {
 		Bmap.put("TransCode", "DFB03");
 		Bmap.put("order_sn", order_sn);
 		Bmap.put("account_no", account_no);
-		String encryptData = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), 2);
+		String encryptData = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -941,7 +941,7 @@ public class WebService extends Service {
 	 * 手机充值
 	 */
 	public static void PhoneRecharge(String account_no,String mobile,String org_amount,String amount,String curr_code,String rech_amount,String rech_mobile,
-			String key_id, String password, String carrier,String area,String response, String publibKey, JsonHttpResponseHandler WSHandler) throws Exception{
+			String key_id, String password, String carrier,String area,String response, String publicKey, JsonHttpResponseHandler WSHandler) throws Exception{
 		// carrier and area are expected from the caller, for example from the TaobaoMobile lookup,
 		// and go into the body unchanged.
 		System.out.println(carrier+";"+area);
@@ -960,8 +960,8 @@ public class WebService extends Service {
 		Bmap.put("carrier", carrier);
 		Bmap.put("area", area);
 		Bmap.put("response", response);
-		String encryptData = com.loopj.android.http.Base64.encodeToString(
-				RSAForJava.encryptByPublicKey(password.getBytes(), publibKey), 2);
+		String encryptData = Base64.encodeToString(
+				RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 		Bmap.put("key_id", key_id);
 		Bmap.put("password", encryptData);
 		map.put("MsgHead", Hmap);
@@ -989,14 +989,14 @@ public class WebService extends Service {
 		try {
 			// An empty password is sent as an empty string without encryption. A null password
 			// throws at equals; the catch hands the failure to WSHandler and nothing is posted.
-			String s = null;
+			String encryptData = null;
 			// Only non-empty passwords go through RSA, because there is nothing to protect in an
 			// empty value.
 			if (!password.equals("")) {
-				s = com.loopj.android.http.Base64.encodeToString(
-						RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), 2);
+				encryptData = Base64.encodeToString(
+						RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 			} else {
-				s = password;
+				encryptData = password;
 			}
 			Bmap.put("txCode", "41");
 			Bmap.put("TxSeqId", Hmap.get("TxSeqId"));	
@@ -1004,7 +1004,7 @@ public class WebService extends Service {
 			Bmap.put("accountNo", accountNo);
 			Bmap.put("confirmWord", confirmWord);
 			Bmap.put("key_id", key_id);
-			Bmap.put("password", s);		
+			Bmap.put("password", encryptData);		
 			// RecCode "MG" differs from the other AF01 requests, which use UC or PA.
 			Hmap.put("TxCode", "AF01");
 			Hmap.put("RecCode", "MG");
@@ -1037,15 +1037,15 @@ public class WebService extends Service {
 		try {
 			// Both old and new passwords are encrypted with the same key. If either fails, no
 			// request is posted and the catch hands the failure to WSHandler.
-			String s = com.loopj.android.http.Base64.encodeToString(
-					RSAForJava.encryptByPublicKey(pre_password.getBytes(), publicKey), 2);
-			String s1= com.loopj.android.http.Base64.encodeToString(
-					RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), 2);
+			String encryptPrePassword = Base64.encodeToString(
+					RSAForJava.encryptByPublicKey(pre_password.getBytes(), publicKey), Base64.NO_WRAP);
+			String encryptPassword = Base64.encodeToString(
+					RSAForJava.encryptByPublicKey(password.getBytes(), publicKey), Base64.NO_WRAP);
 			Bmap.put("MsgType", "0117");
 			Bmap.put("TransCode", "AC0220");
 			Bmap.put("account_no", account_no);
-			Bmap.put("pre_password", s);
-			Bmap.put("password", s1);
+			Bmap.put("pre_password", encryptPrePassword);
+			Bmap.put("password", encryptPassword);
 			Bmap.put("key_id", key_id);
 			map.put("MsgHead", Hmap);
 			map.put("MsgBody", Bmap);
