@@ -103,7 +103,7 @@ public class CaptureBaseActivity extends FragmentActivity implements
 	{
 		super.onResume();
 		LogUtils.e(getClass(), "Activity count:" + MyActivityManager.getInstance().getActivityCount());
-		MyActivityManager.getInstance().test();
+		MyActivityManager.getInstance().logActivityStack();
 	
 	}
 
@@ -372,7 +372,7 @@ public class CaptureBaseActivity extends FragmentActivity implements
 		setLeftBtnImg(R.drawable.ic_qr_back);
 	}
 	
-	protected void setStandardLayoutWithBack1(int resId)
+	protected void setStandardLayoutWithQrBack(int resId)
 	{
 		setContentLayout(resId);
 		setLeftBtnImg(R.drawable.ic_qr_back);

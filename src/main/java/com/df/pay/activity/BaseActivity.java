@@ -97,7 +97,7 @@ public class BaseActivity extends FragmentActivity implements
 		LogUtils.e(getClass(),
 				"Activity count:"
 						+ MyActivityManager.getInstance().getActivityCount());
-		MyActivityManager.getInstance().test();
+		MyActivityManager.getInstance().logActivityStack();
 	}
 
 	@Override
@@ -532,7 +532,7 @@ public class BaseActivity extends FragmentActivity implements
 		setLeftBtnImg(R.drawable.ic_back);
 	}
 
-	protected void setStandardLayoutWithBack1(int resId) {
+	protected void setStandardLayoutWithQrBack(int resId) {
 		setContentLayout(resId);
 		setLeftBtnImg(R.drawable.ic_qr_back);
 	}

@@ -66,7 +66,7 @@ public class MyActivityManager {
 	}
 
 	/** 打印当前栈中的页面，自底向上 */
-	public void test() {
+	public void logActivityStack() {
 		for (int i = 0; i < activityStack.size(); i++) {
 			LogUtils.e(getClass(), "stack[" + i + "]:" + activityStack.get(i).getClass().getName());
 		}
