@@ -231,9 +231,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         et_user_name.requestFocus();
 
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT. The field is made focusable first so that
-        // requestFocus can succeed.
-        imm.showSoftInput(et_user_name, 1);
+        // The field is made focusable first so that requestFocus can succeed.
+        imm.showSoftInput(et_user_name, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override

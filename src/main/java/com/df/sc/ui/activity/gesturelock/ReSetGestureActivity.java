@@ -254,8 +254,7 @@ public class ReSetGestureActivity extends BaseActivity implements View.OnClickLi
 					lockPatternUtils.clearResetLock(); 
 					lockPatternUtils.saveIsSetFirst(getApplicationContext(), false);
 					showLongToast("设置成功！如忘记手势密码可通过登录验证进行密码重置");
-					// -1 is Activity.RESULT_OK.
-					setResult(-1);
+					setResult(RESULT_OK);
     				preferences.edit().putLong("timestamp", 0).commit();
 					lockPatternUtils.saveGesture_onState(this, true);
 					// goPrimaryPage would reopen the splash class by name, so this goes to

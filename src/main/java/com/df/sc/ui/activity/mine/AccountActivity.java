@@ -74,7 +74,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     public void getUserDetail(){
         // Reads account_no from the "SHARE_INFO" preferences file. An empty string is still sent
         // when nothing is stored.
-        String account_no=getSharedPreferences("SHARE_INFO",0).getString("account_no","");
+        String account_no=getSharedPreferences("SHARE_INFO",MODE_PRIVATE).getString("account_no","");
         Log.i(TAG, "account_no:" + account_no);
         WebService.getUserDetail(account_no, "", WSHandler);
     }

@@ -137,7 +137,7 @@ public class AccountSlidingActivity extends BaseActivity implements View.OnClick
 
 
     public void getUserDetail(){
-        String account_no=getSharedPreferences("SHARE_INFO",0).getString("account_no","");
+        String account_no=getSharedPreferences("SHARE_INFO",MODE_PRIVATE).getString("account_no","");
         Log.i(TAG, "account_no:" + account_no);
         WebService.getUserDetail(account_no, "", WSHandler);
     }
