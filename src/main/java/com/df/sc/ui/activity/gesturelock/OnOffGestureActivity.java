@@ -1,7 +1,6 @@
 package com.df.sc.ui.activity.gesturelock;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -232,14 +231,12 @@ protected void onResume() {
 	    		 }
 	    		 else
 	    		 {		    			
-	    			 String newPaterPassword = new String();		    		   
-					   newPaterPassword = LockPatternUtils.patternToString(pattern); 
+					   String newPaterPassword = LockPatternUtils.patternToString(pattern); 
 					   showShortToast("设置成功！");
 	    			   // Tells the caller the change succeeded.
 	    			   setResult(RESULT_OK);
 		    		   //清空时间戳
-		    		   SharedPreferences settings = preferences;
-		    		   settings.edit().putLong("timestamp", 0).commit();
+		    		   preferences.edit().putLong("timestamp", 0).commit();
 		    			//将该用户对应的手势密码开关状态取反
 		    			lockPatternUtils.saveGesture_onState(OnOffGestureActivity.this, !lockPatternUtils.getGesture_onState(OnOffGestureActivity.this));
 	    			   finish();

@@ -104,7 +104,6 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     JsonHttpResponseHandler WSHandler = new JsonHttpResponseHandler() {
         public void onFailure(int statusCode, Header[] headers,
                               String responseString, Throwable throwable) {
-            String Body;
             JSONObject bodyJson;
             try {
                 String responseString1 = URLDecoder.decode(responseString,
@@ -122,7 +121,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
 
                 Type type=new TypeToken<User>(){}.getType();
-                User user=(User)JSONUtils.jsonResultType(bodyJson.toString(),type);
+                User user=JSONUtils.jsonResultType(bodyJson.toString(),type);
                 tvAccountNo.setText(user.getAccount_no());
                 tvAccountName.setText(user.getAccount_name());
                 tvRealName.setText(user.getReal_name());

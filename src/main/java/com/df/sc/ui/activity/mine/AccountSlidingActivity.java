@@ -256,7 +256,6 @@ public class AccountSlidingActivity extends BaseActivity implements View.OnClick
     JsonHttpResponseHandler WSHandler = new JsonHttpResponseHandler() {
         public void onFailure(int statusCode, Header[] headers,
                               String responseString, Throwable throwable) {
-            String Body;
             JSONObject bodyJson;
             try {
                 String responseString1 = URLDecoder.decode(responseString,
@@ -268,7 +267,7 @@ public class AccountSlidingActivity extends BaseActivity implements View.OnClick
                 Log.d("jsonObject",bodyJson.toString());
 
                 Type type=new TypeToken<User>(){}.getType();
-                User user=(User)JSONUtils.jsonResultType(bodyJson.toString(),type);
+                User user=JSONUtils.jsonResultType(bodyJson.toString(),type);
                 // The account number shown is the locally stored one, not the value in the reply.
                 tvAccountNo.setText(preferences.getString("account_no", ""));
                 tvAccountName.setText(user.getAccount_name());

@@ -51,21 +51,21 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
 		case R.id.img_swich_00: // 声音开关
 			// Flips the in-memory state. The button's selected state mirrors it and is what shows
 			// on or off.
-			swich_00 = !swich_00 ? true : false;
+			swich_00 = !swich_00;
 			img_swich_00.setSelected(swich_00); //开关状态显示
 
 			//保存开关设置
 			preferences.edit().putBoolean("swich_sound", swich_00).commit();
 			break;
 		case R.id.img_swich_01: // LED开关
-			swich_01 = !swich_01 ? true : false;
+			swich_01 = !swich_01;
 			img_swich_01.setSelected(swich_01); //开关状态显示
 
 			//保存开关设置
 			preferences.edit().putBoolean("swich_led", swich_01).commit();
 			break;
 		case R.id.img_swich_02: // 震动开关
-			swich_02 = !swich_02 ? true : false;
+			swich_02 = !swich_02;
 			img_swich_02.setSelected(swich_02); //开关状态显示
 
 			//保存开关设置
