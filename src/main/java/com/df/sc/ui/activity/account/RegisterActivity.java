@@ -322,7 +322,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         ProgressDialogFragment.createBuilder(getApplicationContext(), getSupportFragmentManager()).setMessage("验证短信验证码...").setTag(TAG).show();
         WebService.CheckSms(et_mobile.getText().toString(), "temp", "3", etCode.getText().toString(), new JsonHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, java.lang.String responseString, java.lang.Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 dismissDialogFragment(TAG);
                 try {
                     String s = java.net.URLDecoder.decode(responseString, "GBK");
@@ -422,7 +422,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             timer.schedule(new MyTimeTask(), 1000, 1000);
             WebService.SendSms(et_mobile.getText().toString(), "temp", "3", et_mobile.getText().toString(), "01", authCode.toString(), "0", new JsonHttpResponseHandler() {
                 @Override
-                public void onFailure(int statusCode, Header[] headers, java.lang.String responseString, java.lang.Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     try {
                         String s = java.net.URLDecoder.decode(responseString, "GBK");
                         System.out.println(s);
@@ -515,7 +515,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /** 手机验证异步回调函数 */
     JsonHttpResponseHandler RegisterCheckMobileHandler = new JsonHttpResponseHandler() {
         @Override
-        public void onFailure(int statusCode, Header[] headers, java.lang.String responseString, java.lang.Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             dismissDialogFragment(TAG);
             try {
                 String s = java.net.URLDecoder.decode(responseString, "GBK");
@@ -562,7 +562,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             btn_ok = "马上设置";
         else if (messageCode.equals("PA11036"))
             btn_ok = "马上设置";
-        builder.setPositiveButton(btn_ok, new android.content.DialogInterface.OnClickListener() {
+        builder.setPositiveButton(btn_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 Bundle b = new Bundle();
@@ -584,7 +584,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        builder.setNegativeButton(btn_cel, new android.content.DialogInterface.OnClickListener() {
+        builder.setNegativeButton(btn_cel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // Clearing the number also hides the delete icon through mobileTW.
