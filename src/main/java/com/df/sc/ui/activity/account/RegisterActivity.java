@@ -361,10 +361,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             WebService.Register(et_user_name.getText().toString(), et_mobile.getText().toString(), "1", et_user_name.getText().toString(), keyId, etPassword.getText().toString(),
                     et_pay_password.getText().toString(), etCode.getText().toString(), publicKey, "", new JsonHttpResponseHandler() {
                         @Override
-                        public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                             dismissDialogFragment(TAG);
                             try {
-                                String str = java.net.URLDecoder.decode(s, "GBK");
+                                String str = java.net.URLDecoder.decode(responseString, "GBK");
                                 System.out.println(str);
 
                                 JSONObject jsonObject = new JSONObject(str);

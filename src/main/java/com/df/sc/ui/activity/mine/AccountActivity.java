@@ -106,10 +106,10 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                               String responseString, Throwable throwable) {
             JSONObject bodyJson;
             try {
-                String responseString1 = URLDecoder.decode(responseString,
+                String decoded = URLDecoder.decode(responseString,
                         "GBK");
-                Log.d("responseString1",responseString1);
-                JSONObject responseJson=JSONUtils.getJsonObject(responseString1);
+                Log.d("responseString1",decoded);
+                JSONObject responseJson=JSONUtils.getJsonObject(decoded);
                 JSONObject msgBodyJson = responseJson.getJSONObject("MsgBody");
                 JSONObject head = msgBodyJson.has("head") ? msgBodyJson.getJSONObject("head") : null;
                 if (head != null && !head.getString("resp_code").equals("0000000")) {

@@ -258,10 +258,10 @@ public class AccountSlidingActivity extends BaseActivity implements View.OnClick
                               String responseString, Throwable throwable) {
             JSONObject bodyJson;
             try {
-                String responseString1 = URLDecoder.decode(responseString,
+                String decoded = URLDecoder.decode(responseString,
                         "GBK");
-                Log.d("responseString1",responseString1);
-                JSONObject responseJson=JSONUtils.getJsonObject(responseString1);
+                Log.d("responseString1",decoded);
+                JSONObject responseJson=JSONUtils.getJsonObject(decoded);
                 JSONObject msgBodyJson = responseJson.getJSONObject("MsgBody");
                 bodyJson = JSONUtils.getJsonObject(msgBodyJson.toString()).getJSONObject("body");
                 Log.d("jsonObject",bodyJson.toString());

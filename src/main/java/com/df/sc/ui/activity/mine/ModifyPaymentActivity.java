@@ -128,9 +128,9 @@ public class ModifyPaymentActivity extends BaseActivity implements View.OnClickL
 				// The raw body is URL-decoded as GBK and read from MsgBody.head. A resp_code of
 				// "0000000" closes this screen; any other code keeps it open with the server
 				// message shown. Decode or parse errors show the network-error toast.
-				String xxx = URLDecoder.decode(responseString, "GBK");
-				System.out.println(xxx);
-				JSONObject response = new JSONObject(xxx);
+				String decoded = URLDecoder.decode(responseString, "GBK");
+				System.out.println(decoded);
+				JSONObject response = new JSONObject(decoded);
 				JSONObject head = response.getJSONObject("MsgBody").getJSONObject("head");
 				String resp_code = head.getString("resp_code");
 				String message = head.getString("message");
