@@ -37,7 +37,7 @@ public class GoLockByGestureActivity extends Activity implements View.OnClickLis
     protected SharedPreferences preferences;
     private LockPatternView lockPatternView;
     private LockPatternUtils lockPatternUtils;
-    private TextView tips, tv_staffcode, tv_GesturesPasswordManagement;
+    private TextView tips, tv_phone_number, tv_GesturesPasswordManagement;
     private String mActivityFrom;
     private Animation shake;
     private String account_no, mobile;
@@ -47,7 +47,7 @@ public class GoLockByGestureActivity extends Activity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_go_lock_by_gesture);
         preferences = this.getSharedPreferences("SHARE_INFO", MODE_PRIVATE);
-        tv_staffcode = (TextView) findViewById(R.id.phone_number);
+        tv_phone_number = (TextView) findViewById(R.id.phone_number);
         tips = (TextView) findViewById(R.id.draw_tips);
         tv_GesturesPasswordManagement = (TextView) findViewById(R.id.tv_GesturesPasswordManagement);
         tv_GesturesPasswordManagement.setOnClickListener(this);
@@ -68,7 +68,7 @@ public class GoLockByGestureActivity extends Activity implements View.OnClickLis
             mobile = strBuff.replace(3, mobile.length() - 4, "****").toString();
         }
 
-        tv_staffcode.setText(mobile);
+        tv_phone_number.setText(mobile);
 
         /**
          * 逻辑部分

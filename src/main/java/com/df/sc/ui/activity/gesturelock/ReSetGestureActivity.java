@@ -40,7 +40,7 @@ public class ReSetGestureActivity extends BaseActivity implements View.OnClickLi
 	private int step = 0;
 	private final static int TO_CONFIRM_GESTURE = 1;
 	public LinearLayout setting_preview;
-	private TextView tv_staffcode;
+	private TextView tv_phone_number;
 	private String  mobile ;
 	private int gesture_mode;//1:正常的设置手势 2:修改手势 
 	public static final String TAG_DIALOG_GIVE_UP_SET_GESTURE = "give_up_set_gesture";
@@ -50,7 +50,7 @@ public class ReSetGestureActivity extends BaseActivity implements View.OnClickLi
 		setStandardLayoutWithBack(R.layout.activity_re_set_gesture);
 		setTitleText("手势密码管理");
 		account_no = preferences.getString("account_no", "");
-		tv_staffcode = (TextView) findViewById(R.id.phone_number);
+		tv_phone_number = (TextView) findViewById(R.id.phone_number);
 		mobile =preferences.getString("mobile", "");
 		
 		// Keeps the first 3 and last 4 characters, e.g. "13812345678" becomes "138****5678". This
@@ -61,7 +61,7 @@ public class ReSetGestureActivity extends BaseActivity implements View.OnClickLi
 			mobile = builder.toString();
 		}
 		
-		tv_staffcode.setText(mobile);
+		tv_phone_number.setText(mobile);
 
 		Intent intent = getIntent();
 		if(intent != null){

@@ -27,7 +27,7 @@ public class CollectActivity extends BaseActivity {
 	private ViewPager vpDiscountCoupon;
 	private RadioButton rbUnused, rbHasUsed;
 	private RadioGroup rgDiscountCoupon;
-	private MainUiPagerAdapter PagerAdapter;
+	private MainUiPagerAdapter mPagerAdapter;
 	private SparseArray<BusinessFeature> mApps;
 	public static final int REQUESTCODE_LOCKBYGESTURE = 0x15a;
 
@@ -51,7 +51,7 @@ public class CollectActivity extends BaseActivity {
 		// The title order must match the tab order at 605 and 609 and the page indexes used by
 		// both listeners.
 		mTitle = new int[] { R.string.n0, R.string.n1, };
-		PagerAdapter = new MainUiPagerAdapter(getSupportFragmentManager(), this);
+		mPagerAdapter = new MainUiPagerAdapter(getSupportFragmentManager(), this);
 
 		// On first creation mApps is still null, so the feature array is always built here.
 		if (mApps == null || mApps.size() <= 0) {
@@ -61,13 +61,13 @@ public class CollectActivity extends BaseActivity {
 		Bundle allRecordArgs = new Bundle();
 		// Both tabs receive the same feature array under the same key.
 		allRecordArgs.putSparseParcelableArray(KEY_FRAGMENT_ARGS, mApps);
-		PagerAdapter.addTab(AllRecordFragment.class, allRecordArgs);
+		mPagerAdapter.addTab(AllRecordFragment.class, allRecordArgs);
 
 		Bundle gainRecordArgs = new Bundle();
 		gainRecordArgs.putSparseParcelableArray(KEY_FRAGMENT_ARGS, mApps);
-		PagerAdapter.addTab(GainRecordFragment.class, gainRecordArgs);
+		mPagerAdapter.addTab(GainRecordFragment.class, gainRecordArgs);
 
-		vpDiscountCoupon.setAdapter(PagerAdapter);
+		vpDiscountCoupon.setAdapter(mPagerAdapter);
 		vpDiscountCoupon.setOnPageChangeListener(mOnPageChangeListener);
 		vpDiscountCoupon.setCurrentItem(0, true);
 

@@ -31,7 +31,7 @@ public class DiscountCouponActivity extends BaseActivity {
 
 	private int[] mTitle;
 	private ViewPager vpDiscountCoupon;
-	private MainUiPagerAdapter PagerAdapter;
+	private MainUiPagerAdapter mPagerAdapter;
 	private RadioGroup rgDiscountCoupon;
 	private RadioButton rbUnused, rbHasUsed, rbExpired;
 	private SparseArray<BusinessFeature> mApps;
@@ -60,7 +60,7 @@ public class DiscountCouponActivity extends BaseActivity {
 		rgDiscountCoupon.setOnCheckedChangeListener(onRadioGrouup);
 		//  标题数组
 		mTitle = new int[] { R.string.n0, R.string.n1, R.string.n2};
-		PagerAdapter = new MainUiPagerAdapter(getSupportFragmentManager(), this);
+		mPagerAdapter = new MainUiPagerAdapter(getSupportFragmentManager(), this);
 		// 菜单数据
 		if (mApps == null || mApps.size() <= 0) {
 			mApps = getAppsBusinessFeatureArray();
@@ -71,17 +71,17 @@ public class DiscountCouponActivity extends BaseActivity {
 		// KEY_FRAGMENT_ARGS.
 		Bundle args = new Bundle();
 		args.putSparseParcelableArray(KEY_FRAGMENT_ARGS, mApps);
-		PagerAdapter.addTab(UnusedCouponFragment.class, args);
+		mPagerAdapter.addTab(UnusedCouponFragment.class, args);
 
 		args = new Bundle();
 		args.putSparseParcelableArray(KEY_FRAGMENT_ARGS, mApps);
-		PagerAdapter.addTab(UsedCouponFragment.class, args);
+		mPagerAdapter.addTab(UsedCouponFragment.class, args);
 
 		args = new Bundle();
 		args.putSparseParcelableArray(KEY_FRAGMENT_ARGS, mApps);
-		PagerAdapter.addTab(ExpiredCouponFragment.class, args);
+		mPagerAdapter.addTab(ExpiredCouponFragment.class, args);
 
-		vpDiscountCoupon.setAdapter(PagerAdapter);
+		vpDiscountCoupon.setAdapter(mPagerAdapter);
 		vpDiscountCoupon.setOnPageChangeListener(mOnPageChangeListener);
 		vpDiscountCoupon.setCurrentItem(0, true);
 		// The title for the first page is set directly; the page listener sets it only when a page

@@ -32,7 +32,7 @@ public class IntegralActivity extends BaseActivity {
 
 	private int[] mTitle;
 	private ViewPager vpIntegral;
-	private MainUiPagerAdapter PagerAdapter;
+	private MainUiPagerAdapter mPagerAdapter;
 	private RadioGroup rgIntegral;
 	private RadioButton rbAllRecord, rbGainRecord, rbUseRecord, rbPastRecord;
 	private SparseArray<BusinessFeature> mApps;
@@ -63,7 +63,7 @@ public class IntegralActivity extends BaseActivity {
 		rgIntegral.setOnCheckedChangeListener(onRadioGrouup);
 		//  标题数组
 		mTitle = new int[] { R.string.name0, R.string.name1, R.string.name2 , R.string.name3};
-		PagerAdapter = new MainUiPagerAdapter(getSupportFragmentManager(), this);
+		mPagerAdapter = new MainUiPagerAdapter(getSupportFragmentManager(), this);
 		// 菜单数据
 		if (mApps == null || mApps.size() <= 0) {
 			mApps = getAppsBusinessFeatureArray();
@@ -75,21 +75,21 @@ public class IntegralActivity extends BaseActivity {
 		// to mTitle. Each tab gets its own Bundle holding the same mApps under KEY_FRAGMENT_ARGS.
 		args = new Bundle();
 		args.putSparseParcelableArray(KEY_FRAGMENT_ARGS, mApps);
-		PagerAdapter.addTab(AllRecordFragment.class, args);
+		mPagerAdapter.addTab(AllRecordFragment.class, args);
 
 		args = new Bundle();
 		args.putSparseParcelableArray(KEY_FRAGMENT_ARGS, mApps);
-		PagerAdapter.addTab(GainRecordFragment.class, args);
+		mPagerAdapter.addTab(GainRecordFragment.class, args);
 
 		args = new Bundle();
 		args.putSparseParcelableArray(KEY_FRAGMENT_ARGS, mApps);
-		PagerAdapter.addTab(UseRecordFragment.class, args);
+		mPagerAdapter.addTab(UseRecordFragment.class, args);
 
 		args = new Bundle();
 		args.putSparseParcelableArray(KEY_FRAGMENT_ARGS, mApps);
-		PagerAdapter.addTab(PastRecordFragment.class, args);
+		mPagerAdapter.addTab(PastRecordFragment.class, args);
 
-		vpIntegral.setAdapter(PagerAdapter);
+		vpIntegral.setAdapter(mPagerAdapter);
 		vpIntegral.setOnPageChangeListener(mOnPageChangeListener);
 		vpIntegral.setCurrentItem(0, true);
 		// The title for the first page is set directly; the listeners set it only on later

@@ -46,7 +46,7 @@ public class WriteBankCardActivity extends BaseActivity implements View.OnClickL
 	private CheckBox cbIsAgree;
 	private Button btnGetCode, btWriteBankCardNext;
 	private String password, paymentsType;
-	private String barkCard;
+	private String idTypeName;
 	private int IDType;
 	private int IDTypeTmp;
 
@@ -95,7 +95,7 @@ public class WriteBankCardActivity extends BaseActivity implements View.OnClickL
 		// 默认身份证号
 		IDType = 0;
 		password = "";
-		barkCard = "身份证";
+		idTypeName = "身份证";
 		IDTypeTmp = 0;
 		initUI();
 		// 获取rsa加密key
@@ -225,7 +225,7 @@ public class WriteBankCardActivity extends BaseActivity implements View.OnClickL
 		case R.id.lbl_phone_rech_confirmed:
 			// 弹窗确认按钮事件
 			picker_dialog.dismiss();
-			tv_barkCard.setText(barkCard);
+			tv_barkCard.setText(idTypeName);
 			// The wheel writes to IDTypeTmp on every scroll; IDType takes the value only on
 			// confirm, so cancelling keeps the earlier choice.
 			IDType = IDTypeTmp;
@@ -389,7 +389,7 @@ public class WriteBankCardActivity extends BaseActivity implements View.OnClickL
 		System.out.println(row);
 		IDTypeTmp = row;
 		// The title shown comes from two entries after row, while IDTypeTmp stores row itself.
-		barkCard = pickerList.get(row + 2).getTitle();
+		idTypeName = pickerList.get(row + 2).getTitle();
 
 	}
 
