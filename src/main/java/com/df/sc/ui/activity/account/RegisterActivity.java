@@ -231,9 +231,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         et_user_name.requestFocus();
 
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT. The field is made focusable first so that
-        // requestFocus can succeed.
-        imm.showSoftInput(et_user_name, 1);
+        // The field is made focusable first so that requestFocus can succeed.
+        imm.showSoftInput(et_user_name, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override
@@ -323,7 +322,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         ProgressDialogFragment.createBuilder(getApplicationContext(), getSupportFragmentManager()).setMessage("验证短信验证码...").setTag(TAG).show();
         WebService.CheckSms(et_mobile.getText().toString(), "temp", "3", etCode.getText().toString(), new JsonHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, java.lang.String responseString, java.lang.Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 dismissDialogFragment(TAG);
                 try {
                     String s = java.net.URLDecoder.decode(responseString, "GBK");
@@ -362,10 +361,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             WebService.Register(et_user_name.getText().toString(), et_mobile.getText().toString(), "1", et_user_name.getText().toString(), keyId, etPassword.getText().toString(),
                     et_pay_password.getText().toString(), etCode.getText().toString(), publicKey, "", new JsonHttpResponseHandler() {
                         @Override
-                        public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                             dismissDialogFragment(TAG);
                             try {
-                                String str = java.net.URLDecoder.decode(s, "GBK");
+                                String str = java.net.URLDecoder.decode(responseString, "GBK");
                                 System.out.println(str);
 
                                 JSONObject jsonObject = new JSONObject(str);
@@ -423,7 +422,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             timer.schedule(new MyTimeTask(), 1000, 1000);
             WebService.SendSms(et_mobile.getText().toString(), "temp", "3", et_mobile.getText().toString(), "01", authCode.toString(), "0", new JsonHttpResponseHandler() {
                 @Override
-                public void onFailure(int statusCode, Header[] headers, java.lang.String responseString, java.lang.Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     try {
                         String s = java.net.URLDecoder.decode(responseString, "GBK");
                         System.out.println(s);
@@ -516,7 +515,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /** 手机验证异步回调函数 */
     JsonHttpResponseHandler RegisterCheckMobileHandler = new JsonHttpResponseHandler() {
         @Override
-        public void onFailure(int statusCode, Header[] headers, java.lang.String responseString, java.lang.Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             dismissDialogFragment(TAG);
             try {
                 String s = java.net.URLDecoder.decode(responseString, "GBK");
@@ -563,7 +562,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             btn_ok = "马上设置";
         else if (messageCode.equals("PA11036"))
             btn_ok = "马上设置";
-        builder.setPositiveButton(btn_ok, new android.content.DialogInterface.OnClickListener() {
+        builder.setPositiveButton(btn_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 Bundle b = new Bundle();
@@ -585,7 +584,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        builder.setNegativeButton(btn_cel, new android.content.DialogInterface.OnClickListener() {
+        builder.setNegativeButton(btn_cel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // Clearing the number also hides the delete icon through mobileTW.

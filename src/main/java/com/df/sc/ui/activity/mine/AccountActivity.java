@@ -74,7 +74,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     public void getUserDetail(){
         // Reads account_no from the "SHARE_INFO" preferences file. An empty string is still sent
         // when nothing is stored.
-        String account_no=getSharedPreferences("SHARE_INFO",0).getString("account_no","");
+        String account_no=getSharedPreferences("SHARE_INFO",MODE_PRIVATE).getString("account_no","");
         Log.i(TAG, "account_no:" + account_no);
         WebService.getUserDetail(account_no, "", WSHandler);
     }
@@ -104,13 +104,12 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     JsonHttpResponseHandler WSHandler = new JsonHttpResponseHandler() {
         public void onFailure(int statusCode, Header[] headers,
                               String responseString, Throwable throwable) {
-            String Body;
             JSONObject bodyJson;
             try {
-                String responseString1 = URLDecoder.decode(responseString,
+                String decoded = URLDecoder.decode(responseString,
                         "GBK");
-                Log.d("responseString1",responseString1);
-                JSONObject responseJson=JSONUtils.getJsonObject(responseString1);
+                Log.d("responseString1",decoded);
+                JSONObject responseJson=JSONUtils.getJsonObject(decoded);
                 JSONObject msgBodyJson = responseJson.getJSONObject("MsgBody");
                 JSONObject head = msgBodyJson.has("head") ? msgBodyJson.getJSONObject("head") : null;
                 if (head != null && !head.getString("resp_code").equals("0000000")) {
@@ -122,7 +121,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
 
                 Type type=new TypeToken<User>(){}.getType();
-                User user=(User)JSONUtils.jsonResultType(bodyJson.toString(),type);
+                User user=JSONUtils.jsonResultType(bodyJson.toString(),type);
                 tvAccountNo.setText(user.getAccount_no());
                 tvAccountName.setText(user.getAccount_name());
                 tvRealName.setText(user.getReal_name());

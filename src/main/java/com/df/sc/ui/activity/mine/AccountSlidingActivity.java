@@ -137,7 +137,7 @@ public class AccountSlidingActivity extends BaseActivity implements View.OnClick
 
 
     public void getUserDetail(){
-        String account_no=getSharedPreferences("SHARE_INFO",0).getString("account_no","");
+        String account_no=getSharedPreferences("SHARE_INFO",MODE_PRIVATE).getString("account_no","");
         Log.i(TAG, "account_no:" + account_no);
         WebService.getUserDetail(account_no, "", WSHandler);
     }
@@ -256,19 +256,18 @@ public class AccountSlidingActivity extends BaseActivity implements View.OnClick
     JsonHttpResponseHandler WSHandler = new JsonHttpResponseHandler() {
         public void onFailure(int statusCode, Header[] headers,
                               String responseString, Throwable throwable) {
-            String Body;
             JSONObject bodyJson;
             try {
-                String responseString1 = URLDecoder.decode(responseString,
+                String decoded = URLDecoder.decode(responseString,
                         "GBK");
-                Log.d("responseString1",responseString1);
-                JSONObject responseJson=JSONUtils.getJsonObject(responseString1);
+                Log.d("responseString1",decoded);
+                JSONObject responseJson=JSONUtils.getJsonObject(decoded);
                 JSONObject msgBodyJson = responseJson.getJSONObject("MsgBody");
                 bodyJson = JSONUtils.getJsonObject(msgBodyJson.toString()).getJSONObject("body");
                 Log.d("jsonObject",bodyJson.toString());
 
                 Type type=new TypeToken<User>(){}.getType();
-                User user=(User)JSONUtils.jsonResultType(bodyJson.toString(),type);
+                User user=JSONUtils.jsonResultType(bodyJson.toString(),type);
                 // The account number shown is the locally stored one, not the value in the reply.
                 tvAccountNo.setText(preferences.getString("account_no", ""));
                 tvAccountName.setText(user.getAccount_name());
