@@ -77,7 +77,7 @@ public class AddBankCardActivity extends BaseActivity implements OnClickListener
  */
 	private void findBankCardType(){	
 		// An entry of only spaces counts as empty here, but the length check below and the number
-		// sent at 88 both use the untrimmed text.
+		// sent below both use the untrimmed text.
 		if (ed_bankCardNo.getText().toString().trim().equals("")){
 			showLongToast("请输入银行卡号");
 		}else if(ed_bankCardNo.length() < 16 || ed_bankCardNo.length() > 19){
@@ -100,7 +100,7 @@ public class AddBankCardActivity extends BaseActivity implements OnClickListener
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
 			
-			// Dismissed before parsing, so a parse exception caught at 136 cannot leave the
+			// Dismissed before parsing, so a parse exception caught below cannot leave the
 			// progress dialog on screen.
 			dismissDialogFragment(TAG);
 			

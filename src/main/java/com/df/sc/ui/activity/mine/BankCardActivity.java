@@ -78,7 +78,7 @@ public class BankCardActivity extends BaseActivity implements OnClickListener,On
 	@Override
 	protected void onRightTvClick() {// 编辑
 		// The label shows the action the next tap will take, so it is set from the state before
-		// the flip at 253.
+		// the flip below.
 		if (mAdapter.isDelete()) {
 			setRightTvText("编辑");
 		} else {
@@ -149,7 +149,7 @@ public class BankCardActivity extends BaseActivity implements OnClickListener,On
 				}.getType();
 				List<BankCard> bankcardlist = gson.fromJson(jsonArray.toString(),
 						t);
-				// The list object passed to the adapter at 274 is refilled in place rather than
+				// The list object passed to the adapter in initUI is refilled in place rather than
 				// replaced.
 				listBankCard.clear();  //清空列表
 				for (BankCard bankcard : bankcardlist) {

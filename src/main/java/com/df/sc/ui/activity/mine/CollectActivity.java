@@ -48,7 +48,7 @@ public class CollectActivity extends BaseActivity {
 		rgDiscountCoupon = (RadioGroup) findViewById(R.id.rgDiscountCoupon);
 		rgDiscountCoupon.setOnCheckedChangeListener(onRadioGrouup);
 
-		// The title order must match the tab order at 605 and 609 and the page indexes used by
+		// The title order must match the tab order of the pager and the page indexes used by
 		// both listeners.
 		mTitle = new int[] { R.string.n0, R.string.n1, };
 		mPagerAdapter = new MainUiPagerAdapter(getSupportFragmentManager(), this);
