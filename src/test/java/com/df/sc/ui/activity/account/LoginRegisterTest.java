@@ -113,7 +113,9 @@ public class LoginRegisterTest {
 		register.findViewById(R.id.et_mobile).requestFocus();
 		type(register, R.id.et_mobile, "13600000003");
 		register.findViewById(R.id.etCode).requestFocus();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		// The check's progress dialog shows first; the server's answer replaces it with the offer.
+		waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 
 		Intent next = shadowOf(register).getNextStartedActivity();
