@@ -30,6 +30,7 @@ import com.df.pay.util.ActivityHelper;
 import com.df.pay.util.LockPatternUtils;
 import com.df.pay.util.Utils;
 import com.df.pay.view.dialog.ProgressDialogFragment;
+import com.df.sc.app.Constants;
 import com.df.sc.app.PayApplication;
 import com.df.sc.network.WebService;
 import com.df.sc.ui.activity.MainActivity;
@@ -519,7 +520,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             }else {
                                 bundle.putString("activity",getRunningActivityName());
                             }
-                            bundle.putInt("gesture_mode",2);
+                            bundle.putInt("gesture_mode",Constants.GESTURE_MODIFY);
                             IntentUtils.showActivity(LoginActivity.this,ReSetGestureActivity.class,bundle);
                             finish();
                             return;

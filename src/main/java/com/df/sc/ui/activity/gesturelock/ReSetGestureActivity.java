@@ -15,6 +15,7 @@ import com.df.pay.util.ValueUtil;
 import com.df.pay.view.LockPatternView;
 import com.df.pay.view.LockPatternView.Cell;
 import com.df.pay.view.LockPatternView.DisplayMode;
+import com.df.sc.app.Constants;
 import com.df.sc.ui.activity.MainActivity;
 import com.df.sc.ui.activity.R;
 import com.df.sc.util.IntentUtils;
@@ -108,7 +109,7 @@ public class ReSetGestureActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void TipsText(){
 		switch(gesture_mode){
-		case 2:
+		case Constants.GESTURE_MODIFY:
 			if(paternPassword != null && !paternPassword.equals("")){
 				tips.setText("请输入原手势密码");
 			}else{

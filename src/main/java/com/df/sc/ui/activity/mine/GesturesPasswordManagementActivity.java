@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.df.pay.activity.BaseActivity;
 import com.df.pay.util.LockPatternUtils;
+import com.df.sc.app.Constants;
 import com.df.sc.ui.activity.R;
 import com.df.sc.ui.activity.gesturelock.OnOffGestureActivity;
 import com.df.sc.ui.activity.gesturelock.ReSetGestureActivity;
@@ -78,7 +79,7 @@ public class GesturesPasswordManagementActivity extends BaseActivity implements 
         case R.id.layout_ModifyGestures://修改手势密码
             Bundle bundle = new Bundle();
             bundle.putString("activity", getRunningActivityName());
-            bundle.putInt("gesture_mode", 2);
+            bundle.putInt("gesture_mode", Constants.GESTURE_MODIFY);
             IntentUtils.showActivity(this, ReSetGestureActivity.class,bundle);
             break;
         case R.id.ib_open://开启手势密码
@@ -88,12 +89,12 @@ public class GesturesPasswordManagementActivity extends BaseActivity implements 
             if(TextUtils.isEmpty(pw)){
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("activity", getRunningActivityName());
-                bundle1.putInt("gesture_mode", 2);
+                bundle1.putInt("gesture_mode", Constants.GESTURE_MODIFY);
                 IntentUtils.showActivity(this, ReSetGestureActivity.class,bundle1);
             }else{
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("activity", getRunningActivityName());
-                bundle1.putInt("gesture_mode", 2);
+                bundle1.putInt("gesture_mode", Constants.GESTURE_MODIFY);
                 IntentUtils.showActivity(this, OnOffGestureActivity.class,bundle1);
             }
             break;
