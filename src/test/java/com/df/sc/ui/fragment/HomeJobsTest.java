@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J5 首页、J6 我的、J24 商城网页、J25 摇一摇、J26 扫一扫，都从桌面启动的主界面开始 */
+/** 首页、我的、商城网页、摇一摇、扫一扫，都从桌面启动的主界面开始 */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** 账单、交易、消息（J12、J22）与积分、优惠券页签的列表：重建、回到本页、刷新失败、切回页签 */
+/** 账单、交易、消息与积分、优惠券页签的列表：重建、回到本页、刷新失败、切回页签 */
 @RunWith(RobolectricTestRunner.class)
 public class ListFragmentsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 登录（J1）、注册（J2）、微信版用户设登录密码（J3）、开通支付账户（J4） */
+/** 登录、注册、微信版用户设登录密码、开通支付账户 */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22 消息中心（个人/系统两个页签）与 J27 推送的付款请求确认 */
+/** 消息中心（个人/系统两个页签）与推送的付款请求确认 */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 	private final ServerState state = ServerSupport.state();

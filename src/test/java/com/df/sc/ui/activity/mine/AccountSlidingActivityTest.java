@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** 账户信息（J19）：显示服务器上的账户详情，右上角按钮拉出侧滑菜单；注销清除本地保存的账户 */
+/** 账户信息：显示服务器上的账户详情，右上角按钮拉出侧滑菜单；注销清除本地保存的账户 */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSlidingActivityTest {
 

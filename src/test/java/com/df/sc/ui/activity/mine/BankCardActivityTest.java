@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 银行卡：绑卡（J18）、列表/默认卡/删除（J17）、支持的银行（J29） */
+/** 银行卡：绑卡、列表/默认卡/删除、支持的银行 */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardActivityTest {
 	private static final String ICBC = "6222020200112233";

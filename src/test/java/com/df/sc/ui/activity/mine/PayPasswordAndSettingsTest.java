@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21 修改支付密码，J23 系统设置与推送通知开关 */
+/** 修改支付密码，系统设置与推送通知开关 */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordAndSettingsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 付款（J11）与账单（J12）：收款人 A 向付款人 B 发起的收款单，B 付款后双方的交易记录 */
+/** 付款与账单：收款人 A 向付款人 B 发起的收款单，B 付款后双方的交易记录 */
 @RunWith(RobolectricTestRunner.class)
 public class BillJobsTest {
 	private ServerState.Account a;

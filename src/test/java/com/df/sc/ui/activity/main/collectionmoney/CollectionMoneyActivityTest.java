@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** i收款：收款人向付款人发起收款单（J10） */
+/** i收款：收款人向付款人发起收款单 */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionMoneyActivityTest {
 	private ServerState.Account payee;
